@@ -1,0 +1,6 @@
+package com.dordatec.ble;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,39 @@
+package com.zalrero.technician_app.model.enums
+
+/**
+ * Codes group by stage in hundreds: 10xx general, 11xx capture, 12xx access point, 13xx server,
+ * 14xx upload; negative codes sit outside those stages.
+ */
+enum class PictureStatus(val status: Int) {
+    PICTURE_INTERNAL_ERROR(1000),
+    PICTURE_BUSY_WITH_PREVIOUS_TASK(1001),
+    PICTURE_SUCCESS_CAPTURE(1100),
+    PICTURE_FAILED_SENSOR_NOT_CONNECTED(1101),
+    PICTURE_FAILED_IN_DESERIALIZE_INIT(1102),
+    PICTURE_FAILED_IN_SERIALIZE_INIT(1103),
+    PICTURE_FAILED_IN_LSC_CALIB(1104),
+    PICTURE_FAILED_IN_CAMERA_INIT(1105),
+    PICTURE_FAILED_WITH_FPGA_ERROR(1106),
+    PICTURE_FAILED_WITH_LOW_BATTERY_VOLTAGE(1107),
+    PICTURE_FAILED_WITH_FPGA_MISSING(1108),
+    PICTURE_SUCCESS_TO_CONNECT_TO_AP(1200),
+    PICTURE_FAILED_TO_CONNECT_TO_AP(1201),
+    PICTURE_SUCCESS_TO_CONNECT_TO_SERVER(1300),
+    PICTURE_FAILED_TO_CONNECT_TO_SERVER(1301),
+    PICTURE_SUCCESS_SEND_PICTURE_TO_SERVER(1400),
+    PICTURE_FAILED_SEND_PICTURE_TO_SERVER(1401),
+    PICTURE_SERVICE_UNKNOWN_STATUS(1999),
+    PICTURE_SERVICE_UNDEFINED(-1),
+    PICTURE_TIMEOUT_GETTING_URL(-2),
+    PICTURE_ERROR_SUBSCRIPTION(-3);
+
+    companion object {
+        /**
+         * Unmatched codes, e.g. 1500, map to PICTURE_SERVICE_UNDEFINED, not
+         * PICTURE_SERVICE_UNKNOWN_STATUS (1999).
+         */
+        fun fromInt(status: Int): PictureStatus {
+            return values().firstOrNull { it.status == status } ?: PICTURE_SERVICE_UNDEFINED
+        }
+    }
+}

@@ -1,0 +1,1 @@
+package com.zalrero.technician_app.repo

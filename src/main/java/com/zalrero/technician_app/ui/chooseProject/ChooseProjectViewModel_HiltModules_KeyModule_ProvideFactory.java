@@ -1,0 +1,30 @@
+package com.zalrero.technician_app.ui.chooseProject;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes"
+})
+public final class ChooseProjectViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
+  @Override
+  public String get() {
+    return provide();
+  }
+
+  public static ChooseProjectViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    // The factory holds no state, so one lazily created instance serves every caller.
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static String provide() {
+    // Throws immediately if the module method returns null, because a null entry may not enter the
+    // set.
+    return Preconditions.checkNotNullFromProvides(ChooseProjectViewModel_HiltModules.KeyModule.provide());
+  }
+
+  private static final class InstanceHolder {
+    private static final ChooseProjectViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new ChooseProjectViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

@@ -1,0 +1,29 @@
+package com.zalrero.technician_app.ui.choosestore;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes"
+})
+public final class ChooseStoreViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
+  @Override
+  public String get() {
+    return provide();
+  }
+
+  public static ChooseStoreViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    // The factory is stateless, so one lazily initialised shared instance serves all callers.
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static String provide() {
+    // Throws at once if the module method yields null, since a null set entry is not permitted.
+    return Preconditions.checkNotNullFromProvides(ChooseStoreViewModel_HiltModules.KeyModule.provide());
+  }
+
+  private static final class InstanceHolder {
+    private static final ChooseStoreViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new ChooseStoreViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

@@ -1,0 +1,32 @@
+package com.zalrero.technician_app.ui.deviceconfig;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class DeviceConfigViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
+  @Override
+  public String get() {
+    return provide();
+  }
+
+  /**
+   * Every caller gets the same stateless instance.
+   */
+  public static DeviceConfigViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  /**
+   * Throws if KeyModule.provide() returns null instead of passing the null on.
+   */
+  public static String provide() {
+    return Preconditions.checkNotNullFromProvides(DeviceConfigViewModel_HiltModules.KeyModule.provide());
+  }
+
+  /**
+   * Created only when create() first touches this holder class.
+   */
+  private static final class InstanceHolder {
+    private static final DeviceConfigViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new DeviceConfigViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

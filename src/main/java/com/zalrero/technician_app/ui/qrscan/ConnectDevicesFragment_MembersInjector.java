@@ -1,0 +1,37 @@
+package com.zalrero.technician_app.ui.qrscan;
+
+import com.zalrero.technician_app.analytic.AnalyticsReporter;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Writes the fragment's analyticsReporter field directly, so that field must stay non-private and
+ * visible from this package.
+ */
+public final class ConnectDevicesFragment_MembersInjector implements MembersInjector<ConnectDevicesFragment> {
+    private final Provider<AnalyticsReporter> analyticsReporterProvider;
+
+    public ConnectDevicesFragment_MembersInjector(Provider<AnalyticsReporter> analyticsReporterProvider) {
+        this.analyticsReporterProvider = analyticsReporterProvider;
+    }
+
+    public static MembersInjector<ConnectDevicesFragment> create(Provider<AnalyticsReporter> analyticsReporterProvider) {
+        return new ConnectDevicesFragment_MembersInjector(analyticsReporterProvider);
+    }
+
+    @Override
+    public void injectMembers(ConnectDevicesFragment instance) {
+        // Each call takes a new get() from the provider, so whether fragments share one reporter
+        // depends on the provider's scope.
+        injectAnalyticsReporter(instance, analyticsReporterProvider.get());
+    }
+
+    /**
+     * Static so other code can set the field without building an injector.
+     */
+    public static void injectAnalyticsReporter(ConnectDevicesFragment instance, AnalyticsReporter analyticsReporter) {
+        instance.analyticsReporter = analyticsReporter;
+    }
+}

@@ -1,0 +1,70 @@
+package com.zalrero.technician_app.ui.qrscan.analyzer
+
+import android.graphics.Rect
+import androidx.camera.core.ImageAnalysis
+import androidx.camera.core.ImageProxy
+import com.google.mlkit.vision.barcode.Barcode
+import com.google.mlkit.vision.barcode.BarcodeScanning
+import com.google.mlkit.vision.common.InputImage
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+
+class BarcodeAnalyzer : ImageAnalysis.Analyzer {
+    /**
+     * replay = 1 hands a late collector the latest barcode, and DROP_OLDEST keeps tryEmit from
+     * ever failing once the 10 extra slots fill.
+     */
+    private val _flow = MutableSharedFlow<Barcode>(
+        replay = 1,
+        extraBufferCapacity = 10,
+        onBufferOverflow = BufferOverflow.DROP_OLDEST
+    )
+    val flow: SharedFlow<Barcode> = _flow
+
+    private val barcodeScanner = BarcodeScanning.getClient()
+    private lateinit var validFrame: Rect
+
+    override fun analyze(imageProxy: ImageProxy) {
+        // Computed once, from the first frame's crop rect; later frames reuse it, so it assumes
+        // the frame size does not change.
+        if(!::validFrame.isInitialized) {
+            validFrame = calculateSpot(imageProxy)
+        }
+        imageProxy.image?.let { image ->
+            val inputImage = InputImage.fromMediaImage(image, imageProxy.imageInfo.rotationDegrees)
+            barcodeScanner.process(inputImage)
+                .addOnSuccessListener { barcodes ->
+                    for(barcode in barcodes) {
+                        val boundingBox = barcode.boundingBox
+                        // Only barcodes whose bounding box lies wholly inside validFrame are
+                        // emitted; the rest are dropped.
+                        if(validFrame.contains(boundingBox)) {
+                            _flow.tryEmit(barcode)
+                        }
+                    }
+                }
+                .addOnCompleteListener { imageProxy.close() }//Always closeProxy
+        }
+    }
+
+    /**
+     * Example: cropRect (0, 0, 640, 480) gives rectWidth 320, rectHeight 240, left 160, top 120,
+     * and a result of Rect(120, 160, 400, 440).
+     */
+    private fun calculateSpot(imageProxy: ImageProxy): Rect {
+        val cropRect = imageProxy.cropRect
+        val rectWidth = cropRect.right * 0.5
+        val rectHeight = cropRect.bottom * 0.5
+        val left = cropRect.centerX() - rectWidth / 2
+        val top = cropRect.centerY() - rectHeight / 2
+        val spot = Rect(
+            top.toInt(),
+            left.toInt(),
+            (left + rectHeight).toInt(),
+            (top + rectWidth).toInt()
+        )
+
+        return spot
+    }
+}

@@ -1,0 +1,28 @@
+package com.zalrero.technician_app.ui.sensorsPosition;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Keeps no state, so one shared instance from InstanceHolder serves every create() call and is
+ * built on first use.
+ */
+public final class SensorPositionViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
+    @Override
+    public String get() {
+        return provide();
+    }
+
+    public static SensorPositionViewModel_HiltModules_KeyModule_ProvideFactory create() {
+        return InstanceHolder.INSTANCE;
+    }
+
+    public static String provide() {
+        // Fails fast if provide() returns null. The constant string it returns never is null.
+        return Preconditions.checkNotNullFromProvides(SensorPositionViewModel_HiltModules.KeyModule.provide());
+    }
+
+    private static final class InstanceHolder {
+        private static final SensorPositionViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new SensorPositionViewModel_HiltModules_KeyModule_ProvideFactory();
+    }
+}

@@ -1,0 +1,11 @@
+package com.zalrero.technician_app.ui.sensorsPosition
+
+import com.zalrero.technician_app.model.ui.UISensorInfo
+
+/**
+ * Loading state plus sensors grouped in lists under Int keys.
+ */
+data class SensorPositionViewState(
+    val isLoading: LoadingState,
+    val sensorMap: Map<Int, List<UISensorInfo>>
+)

@@ -1,0 +1,13 @@
+package com.zalrero.technician_app.ui.shelves
+
+import com.zalrero.technician_app.model.ui.UIShelfInfo
+
+/**
+ * The selected shelf and the assigned shelf are tracked separately, and either may be null.
+ */
+data class ChooseShelfViewState(
+  val isLoading: LoadingState,
+  val shelvesList: List<UIShelfInfo>,
+  val selectedShelf: UIShelfInfo?,
+  val assignedToShelf: UIShelfInfo?
+)
