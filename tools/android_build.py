@@ -40,7 +40,9 @@ def unpack(target):
                 if entry == 'classes.jar' or (entry.startswith('libs/') and entry.endswith('.jar')):
                     with zipfile.ZipFile(io.BytesIO(aar.read(entry))) as jar:
                         for member in jar.namelist():
-                            if member.endswith('.class') and not member.endswith('module-info.class'):
+                            # Kotlin finds top-level functions through META-INF/*.kotlin_module
+                            if (member.endswith('.class') and not member.endswith('module-info.class')
+                                    or member.endswith('.kotlin_module')):
                                 jar.extract(member, classes)
                 elif entry.startswith(('res/', 'assets/')) or entry in ('AndroidManifest.xml', 'R.txt'):
                     aar.extract(entry, out)

@@ -269,7 +269,7 @@ data class CreateNewShelfMutation(
    * Has no state of its own: valueMap() and marshaller() read shelf each time they are called.
    */
   @Transient
-  private val variables = object : Operation.Variables {
+  private val variables = object : Operation.Variables() {
     override fun valueMap(): Map<String, Any> {
       val result = mutableMapOf<String, Any>()
       result["shelf"] = this@CreateNewShelfMutation.shelf

@@ -30,7 +30,7 @@ data class SensorAssignMutation(val pov: String, val shelfID: Int, val wifiMacAd
    * constructor values.
    */
   @Transient
-  private val variables = object : Operation.Variables {
+  private val variables = object : Operation.Variables() {
     // Keys must match the variable names declared in QUERY_DOCUMENT exactly, including the
     // capitalized "shelfID".
     override fun valueMap(): Map<String, Any?> {

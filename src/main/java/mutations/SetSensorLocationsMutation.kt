@@ -25,7 +25,7 @@ data class SetSensorLocationsMutation(
      * Transient keeps this anonymous object out of Java serialization of the data class; it is
      * rebuilt only on construction.
      */
-    @Transient private val variables: Operation.Variables = object : Operation.Variables {
+    @Transient private val variables: Operation.Variables = object : Operation.Variables() {
         override fun valueMap(): Map<String, Any> {
             val result = mutableMapOf<String, Any>()
             // This key must match the $locations variable declared in QUERY_DOCUMENT and the

@@ -24,7 +24,7 @@ data class UpdateShelfMutation(
   val shelf: type.UpdateShelf
 ) : Mutation<UpdateShelfMutation.Data, UpdateShelfMutation.Data, Operation.Variables> {
   @Transient
-  private val variables: Operation.Variables = object : Operation.Variables {
+  private val variables: Operation.Variables = object : Operation.Variables() {
     // The key "shelf" must match both $shelf in QUERY_DOCUMENT and the "variableName" argument in
     // Data.RESPONSE_FIELDS.
     override fun valueMap(): Map<String, Any?> {

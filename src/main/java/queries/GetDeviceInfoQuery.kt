@@ -124,7 +124,7 @@ data class GetDeviceInfoQuery(val deviceMacOrSerial: String) : Query<GetDeviceIn
     return OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
   }
 
-  override fun wrapData(data: Data): Data {
+  override fun wrapData(data: Data?): Data? {
     return data
   }
 

@@ -124,7 +124,7 @@ data class GetProjectQuery(val projectName: String) :
     /**
      * Data serves as both the operation data and the wrapped result, so it is returned unchanged.
      */
-    override fun wrapData(data: Data) = data
+    override fun wrapData(data: Data?) = data
 
 
     override fun operationId(): String = OPERATION_ID

@@ -31,7 +31,7 @@ data class GetShelfSensorsQuery(
 	 * query.
 	 */
 	@Transient
-	private val variables: Operation.Variables = object:Operation.Variables {
+	private val variables: Operation.Variables = object:Operation.Variables() {
 		// The key must match the variable name in QUERY_DOCUMENT and the "variableName" entry in
 		// Data.RESPONSE_FIELDS.
 		override fun valueMap(): Map<String, Any> {

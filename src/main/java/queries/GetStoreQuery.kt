@@ -80,7 +80,7 @@ data class GetStoreQuery(val storeId: String) : Query<GetStoreQuery.Data, GetSto
   /**
    * Data is both the parsed and the exposed type, so no wrapping is needed.
    */
-  override fun wrapData(data: Data): Data = data
+  override fun wrapData(data: Data?): Data? = data
 
   data class GetStore(
     val __typename: String = "Store",

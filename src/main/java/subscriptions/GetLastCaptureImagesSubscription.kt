@@ -60,7 +60,7 @@ data class GetLastCaptureImagesSubscription(val macAddress: String, val portNumb
 
     override fun name(): OperationName = OPERATION_NAME
 
-    override fun wrapData(data: Data): Data = data
+    override fun wrapData(data: Data?): Data? = data
 
     override fun variables(): Operation.Variables = variables
 

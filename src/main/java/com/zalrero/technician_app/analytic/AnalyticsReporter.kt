@@ -79,7 +79,7 @@ class AnalyticsReporter(
     fun sendDialogButtonClickEvent(dialogTitle: String, buttonText: String, fields: Map<String, Any> = mapOf()) {
         val event = MixpanelEvent.ClickDialogButton(
             dialogTitle = dialogTitle,
-            text = buttonText,
+            buttonText = buttonText,
             fields = fields
         )
         mixpanelHandler.track(event)
@@ -87,8 +87,8 @@ class AnalyticsReporter(
 
     fun sendSnackBarButtonClickEvent(dialogTitle: String, buttonText: String, fields: Map<String, Any> = mapOf()) {
         val event = MixpanelEvent.SnackBarButton(
-            snackBarText = dialogTitle,
-            text = buttonText,
+            snackBarTitle = dialogTitle,
+            buttonText = buttonText,
             fields = fields
         )
         mixpanelHandler.track(event)
@@ -145,7 +145,7 @@ class AnalyticsReporter(
      */
     fun sendBleDeviceConnected(telemetryInformation: TelemetryInformation?, fields: Map<String, Any> = mapOf()) {
         val event = MixpanelEvent.BleDeviceConnected(
-            telemetryInformation = telemetryInformation,
+            telemetry = telemetryInformation,
             fields = fields
         )
         mixpanelHandler.track(event)
@@ -180,7 +180,7 @@ class AnalyticsReporter(
 
     fun sendActivePorts(activePorts: ActivePorts, fields: Map<String, Any> = mapOf()) {
         val event = MixpanelEvent.BleDeviceActivePortsUpdate(
-            ports = activePorts,
+            activePorts = activePorts,
             fields = fields
         )
         mixpanelHandler.track(event)

@@ -106,7 +106,7 @@ class BleDeviceConnectivity(
     }
 
     init {
-        connectionStateMachine = object : BleConnectionStateMachine() {
+        connectionStateMachine = object : BleConnectionStateMachine {
             override fun onNeedReconnect() {
                 setState(currentState, currentState.connect())
             }

@@ -100,13 +100,13 @@ class BleDeviceFunctionality(
         val flow = WifiStatusCommandFlow()
         // Seed value so collectors get something before the first notification arrives.
         trySend(WifiStatus.CONFIG_SERVICE_UNDEFINED)
-        flow.setListener(object : WifiStatusReceived {
+        flow.listener = object : WifiStatusReceived {
             override fun statusReceived(status: WifiStatus) {
                 // trySend does not suspend inside the callback. If the channel is closed or its
                 // buffer is full, the status is dropped.
                 trySend(status)
             }
-        })
+        }
         bleDeviceConnectivity.executeCommandFlow(flow)
         // Keeps the producer open until the collector cancels, then stops the device-side command
         // so it does not outlive its collectors.
@@ -125,11 +125,11 @@ class BleDeviceFunctionality(
         runCatching {
             trySend(getPictureStatus(1))
         }
-        flow.setListener(object : PictureStatusReceived {
+        flow.listener = object : PictureStatusReceived {
             override fun statusReceived(status: PictureStatus) {
                 trySend(status)
             }
-        })
+        }
 
         bleDeviceConnectivity.executeCommandFlow(flow)
         awaitClose {
@@ -144,11 +144,11 @@ class BleDeviceFunctionality(
             trySend(getPictureStatus(2))
         }
         val flow = PictureStatusCommandFlow(2)
-        flow.setListener(object : PictureStatusReceived {
+        flow.listener = object : PictureStatusReceived {
             override fun statusReceived(status: PictureStatus) {
                 trySend(status)
             }
-        })
+        }
 
         bleDeviceConnectivity.executeCommandFlow(flow)
         awaitClose {
@@ -163,11 +163,11 @@ class BleDeviceFunctionality(
             trySend(getPictureStatus(3))
         }
         val flow = PictureStatusCommandFlow(3)
-        flow.setListener(object : PictureStatusReceived {
+        flow.listener = object : PictureStatusReceived {
             override fun statusReceived(status: PictureStatus) {
                 trySend(status)
             }
-        })
+        }
 
         bleDeviceConnectivity.executeCommandFlow(flow)
         awaitClose {
@@ -257,7 +257,7 @@ class BleDeviceFunctionality(
             ACTIVE_PICTURE_PORTS_CHARACTERISTIC_UUID,
             "ACTIVE_PORTS",
             ActivePortParser()
-        )
+        ) ?: throw GenericBleException("Failed parsing ACTIVE_PORTS")
     }
 
     /**
@@ -378,17 +378,16 @@ class BleDeviceFunctionality(
         return suspendCancellableCoroutine { continuation ->
             val flow =
                 ReadGenericCharacteristicCommandFlow(parser, service, characteristic, type)
-            flow.setReadListener(object :
-                ReadGenericCharacteristicCommandFlowCompletionListener {
-                override fun onDataRead(value: Any?) {
-                    // The value is cast to T unchecked. The parser passed in must produce T.
-                    continuation.resume(value as T)
+            flow.readListener = object :
+                ReadGenericCharacteristicCommandFlowCompletionListener<T> {
+                override fun onDataRead(value: T) {
+                    continuation.resume(value)
                 }
 
                 override fun onError() {
                     continuation.resumeWithException(GenericBleException("Failed reading $type"))
                 }
-            })
+            }
             // A false result means the command never started, so the listener is not relied on to
             // resume the coroutine and it fails here instead.
             val isExecuted = bleDeviceConnectivity.executeCommandFlow(flow)
@@ -415,7 +414,7 @@ class BleDeviceFunctionality(
     ) {
         return suspendCancellableCoroutine { continuation ->
             val flow = WriteGenericCommandFlow(service, characteristic, bleValueSetter, type)
-            flow.setWriteListener(object :
+            flow.writeListener = object :
                 WriteGenericValueCharacteristicCommandFlowCompletionListener {
                 override fun onDataWriteCompleted() {
                     continuation.resume(Unit)
@@ -424,7 +423,7 @@ class BleDeviceFunctionality(
                 override fun onError() {
                     continuation.resumeWithException(GenericBleException("Failed writing $type"))
                 }
-            })
+            }
             val isExecuted = bleDeviceConnectivity.executeCommandFlow(flow)
             if (!isExecuted) {
                 continuation.resumeWithException(GenericBleException("Failed starting operation for $type"))

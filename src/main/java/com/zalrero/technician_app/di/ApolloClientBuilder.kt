@@ -46,7 +46,7 @@ class ApolloClientBuilder @Inject constructor(
         // Tokens are read once, when the client is built; later subscription connections reuse
         // these values.
         val params = mapOf(
-            "authentication_token" to authenticationInterceptor.tokenProvider.getAuthenticationToken(),
+            "authentication_token" to authenticationInterceptor.tokenProvider.authenticationToken,
             "refresh_token" to authenticationInterceptor.tokenProvider.refreshToken,
             "project_name" to projectName
         )

@@ -26,3 +26,7 @@ fun BleError.reportError() {
 fun reportGenericError(message: String) {
     LogglyLogger.e(message)
 }
+
+fun reportError(throwable: Throwable) = throwable.reportError()
+
+fun reportError(bleError: BleError) = bleError.reportError()

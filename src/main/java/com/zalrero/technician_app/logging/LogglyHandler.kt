@@ -26,13 +26,13 @@ class LogglyHandler @Inject constructor(
     override fun onAddDynamicDataFields(dynamicFields: LogglyDynamicFields.Builder): LogglyDynamicFields.Builder {
         // If the stored user ID is not numeric, -1 is sent instead of failing the log call.
         val userId = try {
-            userRepo.userID.toInt()
+            userRepo.getUserID().toInt()
         } catch (e: Exception) {
             -1
         }
         // The project name is passed to projectName, despite the variable's name.
-        val sessionId = userRepo.currentUserProjectName
-        val cloudProvided = userRepo.currentUserProjectCloudProvided
+        val sessionId = userRepo.getCurrentUserProjectName()
+        val cloudProvided = userRepo.getCurrentUserProjectCloudProvided()
 
         return dynamicFields
                 .projectName(sessionId)
@@ -48,7 +48,7 @@ class LogglyHandler @Inject constructor(
      * key.
      */
     override fun onAddDynamicAdditionalFields(additionalFields: MutableMap<String, Any>): MutableMap<String, Any> {
-        additionalFields[EMAIL_KEY] = userRepo.userEmail
+        additionalFields[EMAIL_KEY] = userRepo.getUserEmail()
         return additionalFields
     }
 

@@ -13,34 +13,34 @@ object LogglyLogger {
         if (!MainApplication.isInitialized()) {
             return
         }
-        MainApplication.getInstance().logglyLogger.d(message, map)
+        MainApplication.instance.logglyLogger.d(message, map)
     }
 
     fun i(message: Any, map: Map<String, Any> = mapOf()) {
         if (!MainApplication.isInitialized()) {
             return
         }
-        MainApplication.getInstance().logglyLogger.i(message, map)
+        MainApplication.instance.logglyLogger.i(message, map)
     }
 
     fun w(message: Any, map: Map<String, Any> = mapOf()) {
         if (!MainApplication.isInitialized()) {
             return
         }
-        MainApplication.getInstance().logglyLogger.w(message, map)
+        MainApplication.instance.logglyLogger.w(message, map)
     }
 
     fun e(message: Any, map: Map<String, Any> = mapOf()) {
         if (!MainApplication.isInitialized()) {
             return
         }
-        MainApplication.getInstance().logglyLogger.e(message, map)
+        MainApplication.instance.logglyLogger.e(message, map)
     }
 
     fun c(message: Any, map: Map<String, Any> = mapOf()) {
         if (!MainApplication.isInitialized()) {
             return
         }
-        MainApplication.getInstance().logglyLogger.c(message, map)
+        MainApplication.instance.logglyLogger.c(message, map)
     }
 }

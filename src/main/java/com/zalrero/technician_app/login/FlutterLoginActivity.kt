@@ -31,11 +31,11 @@ class FlutterLoginActivity : BaseFlutterLoginActivity(), LoginPlugin.TraxLoginPl
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        MainApplication.getInstance()
+        MainApplication.instance
             .analyticsReporter
             .setCurrentPage("Login page")
 
-        MainApplication.getInstance()
+        MainApplication.instance
             .analyticsReporter
             .sendEvent(MixpanelEvent.EnterPage())
 
@@ -96,7 +96,7 @@ class FlutterLoginActivity : BaseFlutterLoginActivity(), LoginPlugin.TraxLoginPl
      */
     override fun onAuthenticationFailed(error: String, message: String?) {
         hideSpinner()
-        MainApplication.getInstance()
+        MainApplication.instance
             .analyticsReporter
             .sendEvent(MixpanelEvent.LoginFailed(error))
 
@@ -109,7 +109,7 @@ class FlutterLoginActivity : BaseFlutterLoginActivity(), LoginPlugin.TraxLoginPl
      * Tokens are stored before MainHostActivity starts, so they are in place for the next screen.
      */
     override fun onAuthenticationSuccess(authenticationToken: String, refreshToken: String) {
-        MainApplication.getInstance()
+        MainApplication.instance
             .analyticsReporter
             .sendEvent(MixpanelEvent.LoginSucceeded())
 

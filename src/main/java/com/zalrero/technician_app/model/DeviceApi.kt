@@ -21,13 +21,13 @@ import timber.log.Timber
  */
 class DeviceApi(deviceConfiguration : DeviceConnectionConfiguration) : DevicePeripheralConnectionStateListener by PeripheralConnection() {
     private val bleDeviceConnectivity : BleDeviceConnectivity = BleDeviceConnectivity(
-        devicePeripheralConnectionStateListener = this,
-        scanDeviceProvider = ScanDeviceProvider(
-            macAddressFilter = MacAddressFilter(
-                fullMacAddress = deviceConfiguration.macAddress,
+        peripheralConnectionStateListener = this,
+        deviceProvider = ScanDeviceProvider(
+            scanFilter = MacAddressFilter(
+                macAddress = deviceConfiguration.macAddress,
             )
         ),
-        deviceConfiguration = deviceConfiguration
+        deviceConnectionConfiguration = deviceConfiguration
     )
     /**
      * Shares the same connectivity instance, so reads and writes go over the connection opened by
@@ -35,7 +35,7 @@ class DeviceApi(deviceConfiguration : DeviceConnectionConfiguration) : DevicePer
      */
     private val bleDeviceFunctionality = BleDeviceFunctionality(
         bleDeviceConnectivity = bleDeviceConnectivity,
-        devicePeripheralConnectionStateListener = this
+        deviceApi = this
     )
 
     val wifiStatusFlow: Flow<WifiStatus> = bleDeviceFunctionality.wifiStatusFlow
@@ -63,7 +63,7 @@ class DeviceApi(deviceConfiguration : DeviceConnectionConfiguration) : DevicePer
                 fpgaVersion = bleDeviceFunctionality.getFPGAVersion(),
                 rtcVersion = bleDeviceFunctionality.getRTCVersion(),
                 batteryLevel = bleDeviceFunctionality.getBatteryLevel(),
-                rssiLevel = bleDeviceFunctionality.getRSSILevel()
+                rssi = bleDeviceFunctionality.getRSSILevel()
             ).also {
                 Timber.d("Telemetry received = $it")
             }

@@ -195,14 +195,14 @@ class ProjectRepository @Inject constructor(
     ): CreateNewShelfMutation.CreateNewShelf? {
         return try {
             val shelfInput = ShelfInput(
-                store_ID = storeID,
+                storeId = storeID,
                 bayNumberInversion = uiNewShelf.bayNumberInversion,
                 excludeTopShelf = uiNewShelf.excludeTopShelf,
                 name = uiNewShelf.name,
                 retailerAisleLocation = uiNewShelf.retailerAisleLocation,
                 retailerBayLocation = uiNewShelf.retailerBayLocation,
                 retailerSideLocation = uiNewShelf.retailerSideLocation,
-                type = if (uiNewShelf.isPromotion) ShelfType.PROMOTION else ShelfType.OTHERS,
+                shelfType = if (uiNewShelf.isPromotion) ShelfType.PROMOTION else ShelfType.OTHERS,
             )
 
             val response = apolloClient.mutate(CreateNewShelfMutation(shelfInput)).await()
@@ -227,15 +227,15 @@ class ProjectRepository @Inject constructor(
     ): UpdateShelfMutation.UpdateShelf? {
         return try {
             val updateShelf = UpdateShelf(
-                store_ID = storeID,
+                storeId = storeID,
                 bayNumberInversion = uiUpdatedShelf.bayNumberInversion,
                 excludeTopShelf = uiUpdatedShelf.excludeTopShelf,
                 name = uiUpdatedShelf.name,
                 retailerAisleLocation = uiUpdatedShelf.retailerAisleLocation,
                 retailerBayLocation = uiUpdatedShelf.retailerBayLocation,
                 retailerSideLocation = uiUpdatedShelf.retailerSideLocation,
-                type = if (uiUpdatedShelf.isPromotion) ShelfType.PROMOTION else ShelfType.OTHERS,
-                id = uiUpdatedShelf.shelfID
+                shelfType = if (uiUpdatedShelf.isPromotion) ShelfType.PROMOTION else ShelfType.OTHERS,
+                shelfId = uiUpdatedShelf.shelfID
             )
 
             val response = apolloClient.mutate(UpdateShelfMutation(updateShelf)).await()

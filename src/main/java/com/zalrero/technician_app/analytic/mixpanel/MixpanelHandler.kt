@@ -40,7 +40,7 @@ class MixpanelHandler @Inject constructor(context: Context, private val userRepo
             // Later maps win on duplicate keys: dynamic properties override event properties,
             // which override mandatory and user fields. For example, an event field "Page Name"
             // replaces the current page.
-            val eventProperties = userFields + mandatoryFields + properties + dynamicAnalyticsProperties.allDynamicProperties
+            val eventProperties = userFields + mandatoryFields + properties + dynamicAnalyticsProperties.getAllDynamicProperties()
             Timber.v("Tracking event = $eventName properties = $eventProperties")
             mixpanel?.trackMap(eventName, eventProperties)
         }
@@ -63,11 +63,11 @@ class MixpanelHandler @Inject constructor(context: Context, private val userRepo
      * rather than sent as empty strings.
      */
     private val userFields: Map<String, Any> get() = mutableMapOf<String, Any>().apply {
-        userRepo.userID.apply { if (isNotEmpty()) put(USER_ID_KEY, this) }
-        userRepo.userName.apply { if (isNotEmpty()) put(USER_NAME, this) }
-        userRepo.currentUserProjectName.apply { if (isNotEmpty()) put("Retailer name", this) }
-        userRepo.currentStoreID.apply { if (isNotEmpty()) put("Store ID", this) }
-        userRepo.currentStoreName.apply { if (isNotEmpty()) put("Store name", this) }
+        userRepo.getUserID().apply { if (isNotEmpty()) put(USER_ID_KEY, this) }
+        userRepo.getUserName().apply { if (isNotEmpty()) put(USER_NAME, this) }
+        userRepo.getCurrentUserProjectName().apply { if (isNotEmpty()) put("Retailer name", this) }
+        userRepo.getCurrentStoreID().apply { if (isNotEmpty()) put("Store ID", this) }
+        userRepo.getCurrentStoreName().apply { if (isNotEmpty()) put("Store name", this) }
     }
 
     fun optOutTracking() = mixpanel?.optOutTracking()

@@ -15,7 +15,7 @@ import timber.log.Timber
  * A connected state that first checks the bond with a read. Success leads to DeviceConnectedState,
  * and failure reports onBondingFailed to the machine.
  */
-class DeviceCheckBondingState(abstractDeviceConnectionState: AbstractDeviceConnectionState, peripheral: Peripheral) : DeviceConnectedState(abstractDeviceConnectionState, peripheral) {
+internal class DeviceCheckBondingState(abstractDeviceConnectionState: AbstractDeviceConnectionState, peripheral: Peripheral) : DeviceConnectedState(abstractDeviceConnectionState, peripheral) {
     override fun init() {
         // The read starts 100 ms after entry on Dispatchers.Default. This job is not stored.
         CoroutineScope(Dispatchers.Default).launch {
@@ -27,7 +27,7 @@ class DeviceCheckBondingState(abstractDeviceConnectionState: AbstractDeviceConne
     // A successful read of the battery level shows the bond works
     private fun executeRead() {
         val flow = ReadGenericCharacteristicCommandFlow(EmptyParser(), BleConstants.TELEMETRY_SERVICE_UUID, BleConstants.TELEMETRY_BATTERY_LEVEL_CHARACTERISTIC_UUID, "BATTERY_LEVEl_CHECK_BONDING_CHECK").apply {
-                setReadListener(object : ReadGenericCharacteristicCommandFlowCompletionListener<Any> {
+                readListener = object : ReadGenericCharacteristicCommandFlowCompletionListener<Any> {
                     // The read value is ignored because only success matters here.
                     override fun onDataRead(data: Any) {
                         Timber.v("Success getting battery info while checking bonding state")
@@ -38,7 +38,7 @@ class DeviceCheckBondingState(abstractDeviceConnectionState: AbstractDeviceConne
                         Timber.i("FAILED getting battery info while checking bonding state")
                         connectionStateMachine?.onBondingFailed()
                     }
-                })
+                }
         }
         // The Boolean result is not used, so the outcome arrives only through the listener above.
         super.executeCommand(flow)

@@ -8,7 +8,7 @@ interface PeripheralConnectionStateListener {
     fun onConnected()
     fun onBondingFailure()
     fun onBondedCheckCompleted()
-    fun onConfigured(telemetryInformation: TelemetryInformation)
+    fun onConfigured(telemetryInformation: TelemetryInformation?)
     /**
      * The two flags separate a user-requested disconnect from one that follows failed retries.
      */

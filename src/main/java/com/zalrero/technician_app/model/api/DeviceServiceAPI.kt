@@ -34,7 +34,7 @@ interface DeviceServiceAPI {
 
     fun disconnectFromDevice(shouldNotify: Boolean = false)
 
-    suspend fun getDeviceMetaData(): TelemetryInformation
+    suspend fun getDeviceMetaData(): TelemetryInformation?
 
     suspend fun getRssi(): Int?
 
@@ -55,7 +55,7 @@ interface DeviceServiceAPI {
     companion object {
         // Not an operator, so call DeviceServiceAPI.invoke() explicitly; each call returns a new,
         // uninitialized wrapper.
-        fun invoke(): DeviceServiceAPI {
+        operator fun invoke(): DeviceServiceAPI {
             return DeviceServiceAPIWrapper()
         }
     }

@@ -23,7 +23,7 @@ class DeviceServiceAPIWrapper : DeviceServiceAPI {
      * Unguarded; throws before initApi, so collect only after initialization.
      */
     override fun getWifiStatusFlow(): Flow<WifiStatus> {
-        return deviceApi.getWifiStatusFlow()
+        return deviceApi.wifiStatusFlow
     }
 
     override fun getPictureStates(): Flow<PictureStates> {
@@ -67,7 +67,7 @@ class DeviceServiceAPIWrapper : DeviceServiceAPI {
     /**
      * No initialization guard: throws if initApi has not run, since there is no value to return.
      */
-    override suspend fun getDeviceMetaData(): TelemetryInformation {
+    override suspend fun getDeviceMetaData(): TelemetryInformation? {
         return deviceApi.getDeviceMetaData()
     }
 

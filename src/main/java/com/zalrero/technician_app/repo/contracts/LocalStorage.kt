@@ -5,22 +5,22 @@ import com.zalrero.technician_app.model.ui.UIStoreInfo
 import queries.GetUserQuery
 
 /**
- * The current project, store, installation and device values are nullable, so callers must handle
- * nothing having been saved yet.
+ * Values that were never saved read as "".
  */
 interface LocalStorage {
 
-    val userName: String
-    val userEmail: String
-    val userID: String
-    val currentUserProjectName: String?
-    val currentUserProjectCloudProvided: String?
-    val currentUserStoreID: String?
-    val currentUserStoreName: String?
-    val userInstallationUid: String?
-    var lastConnectedDevice: String?
+    fun getUserName(): String
+    fun getUserEmail(): String
+    fun getUserID(): String
+    fun getCurrentUserProjectName(): String
+    fun getCurrentUserProjectCloudProvided(): String
+    fun getCurrentUserStoreID(): String
+    fun getCurrentUserStoreName(): String
+    fun getUserInstallationUid(): String
+    fun getLastConnectedDevice(): String
+    fun setLastConnectedDevice(wifiMacAddress: String)
 
-    fun saveUser(user: GetUserQuery.GetMyUser)
+    fun saveUser(user: GetUserQuery.GetMyUser?)
 
     fun saveCurrentUserProject(projectName: String, cloudProvider: String)
 

@@ -98,7 +98,7 @@ class ConnectNearByViewModel @Inject constructor(
         val macIdentifier = device.name.replace('-', ':').lowercase()
         // Case is ignored, so a stored identifier in upper case still counts as the last connected
         // device.
-        val locallyEstablished = userRepository.lastConnectedDevice.equals(macIdentifier, ignoreCase = true)
+        val locallyEstablished = userRepository.getLastConnectedDevice().equals(macIdentifier, ignoreCase = true)
         // If a lookup fails, the device still appears with only its identifier, so one failure
         // neither drops it nor stops the other lookups.
         return try {
