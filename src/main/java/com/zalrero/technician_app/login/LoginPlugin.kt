@@ -195,13 +195,13 @@ class LoginPlugin(private val callback: TraxLoginPluginCallback) : FlutterPlugin
 
         fun getEmail(): String?
 
-        fun saveEmail(email: String?)
+        fun saveEmail(email: String)
 
-        fun openWebView(url: String?)
+        fun openWebView(url: String)
 
-        fun onAuthenticationSuccess(authenticationToken: String?, refreshToken: String?)
+        fun onAuthenticationSuccess(authenticationToken: String, refreshToken: String)
 
-        fun onAuthenticationFailed(error: String?, message: String?)
+        fun onAuthenticationFailed(error: String, message: String?)
 
         fun contactSupportClicked()
 
