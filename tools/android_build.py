@@ -125,7 +125,8 @@ def copy_library_res(libs_target, target, newer_attrs):
                     text = re.sub(r'@id/', '@+id/', text)
                 with open(os.path.join(out, folder, file), 'w', encoding='utf-8') as f:
                     f.write(text)
-        dirs.append(out)
+        if os.path.isdir(out):
+            dirs.append(out)
     return dirs
 
 

@@ -27,6 +27,9 @@ fun reportGenericError(message: String) {
     LogglyLogger.e(message)
 }
 
+// The callers also report in the plain form reportError(x); the JVM names keep the two apart.
+@JvmName("reportThrowable")
 fun reportError(throwable: Throwable) = throwable.reportError()
 
+@JvmName("reportBleError")
 fun reportError(bleError: BleError) = bleError.reportError()
