@@ -4,9 +4,9 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
-import dagger.multibindings.IntoSet;
-import dagger.multibindings.StringKey;
+import dagger.multibindings.ClassKey;
 
 public final class ChooseProjectViewModel_HiltModules {
   private ChooseProjectViewModel_HiltModules() {
@@ -16,14 +16,13 @@ public final class ChooseProjectViewModel_HiltModules {
   public abstract static class BindsModule {
     private BindsModule() {
     }
-
     /**
-     * The map key is the ViewModel's fully qualified class name and must equal the string
-     * KeyModule adds to the set.
+     * Keyed by the ViewModel's class, the same key KeyModule marks as a Hilt view model.
      */
     @Binds
     @IntoMap
-    @StringKey("com.zalrero.technician_app.ui.chooseProject.ChooseProjectViewModel")
+    @ClassKey(ChooseProjectViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(ChooseProjectViewModel vm);
   }
 
@@ -33,11 +32,11 @@ public final class ChooseProjectViewModel_HiltModules {
     }
 
     @Provides
-    @IntoSet
-    public static String provide() {
-      // Same literal as the StringKey above, so renaming or moving the class means updating both
-      // together.
-      return "com.zalrero.technician_app.ui.chooseProject.ChooseProjectViewModel";
+    @IntoMap
+    @ClassKey(ChooseProjectViewModel.class)
+    @HiltViewModelMap.KeySet
+    public static boolean provide() {
+      return true;
     }
   }
 }

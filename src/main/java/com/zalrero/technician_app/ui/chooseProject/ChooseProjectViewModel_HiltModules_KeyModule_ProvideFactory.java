@@ -7,9 +7,9 @@ import dagger.internal.Preconditions;
     "unchecked",
     "rawtypes"
 })
-public final class ChooseProjectViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
+public final class ChooseProjectViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
   @Override
-  public String get() {
+  public Boolean get() {
     return provide();
   }
 
@@ -18,10 +18,8 @@ public final class ChooseProjectViewModel_HiltModules_KeyModule_ProvideFactory i
     return InstanceHolder.INSTANCE;
   }
 
-  public static String provide() {
-    // Throws immediately if the module method returns null, because a null entry may not enter the
-    // set.
-    return Preconditions.checkNotNullFromProvides(ChooseProjectViewModel_HiltModules.KeyModule.provide());
+  public static boolean provide() {
+    return ChooseProjectViewModel_HiltModules.KeyModule.provide();
   }
 
   private static final class InstanceHolder {

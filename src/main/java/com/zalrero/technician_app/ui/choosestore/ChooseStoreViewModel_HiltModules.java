@@ -4,9 +4,9 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
-import dagger.multibindings.IntoSet;
-import dagger.multibindings.StringKey;
+import dagger.multibindings.ClassKey;
 
 public final class ChooseStoreViewModel_HiltModules {
   private ChooseStoreViewModel_HiltModules() {
@@ -18,12 +18,13 @@ public final class ChooseStoreViewModel_HiltModules {
     }
 
     /**
-     * The map key is the ViewModel's fully qualified class name and must match the string
-     * KeyModule contributes to the set.
+     * Keyed by the ViewModel's class, the same key under which KeyModule marks it as a Hilt
+     * view model.
      */
     @Binds
     @IntoMap
-    @StringKey("com.zalrero.technician_app.ui.choosestore.ChooseStoreViewModel")
+    @ClassKey(ChooseStoreViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(ChooseStoreViewModel vm);
   }
 
@@ -33,11 +34,11 @@ public final class ChooseStoreViewModel_HiltModules {
     }
 
     @Provides
-    @IntoSet
-    public static String provide() {
-      // Same literal as the StringKey above, so moving or renaming the class requires changing
-      // both.
-      return "com.zalrero.technician_app.ui.choosestore.ChooseStoreViewModel";
+    @IntoMap
+    @ClassKey(ChooseStoreViewModel.class)
+    @HiltViewModelMap.KeySet
+    public static boolean provide() {
+      return true;
     }
   }
 }

@@ -7,9 +7,9 @@ import dagger.internal.Preconditions;
     "unchecked",
     "rawtypes"
 })
-public final class ChooseStoreViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
+public final class ChooseStoreViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
   @Override
-  public String get() {
+  public Boolean get() {
     return provide();
   }
 
@@ -18,9 +18,8 @@ public final class ChooseStoreViewModel_HiltModules_KeyModule_ProvideFactory imp
     return InstanceHolder.INSTANCE;
   }
 
-  public static String provide() {
-    // Throws at once if the module method yields null, since a null set entry is not permitted.
-    return Preconditions.checkNotNullFromProvides(ChooseStoreViewModel_HiltModules.KeyModule.provide());
+  public static boolean provide() {
+    return ChooseStoreViewModel_HiltModules.KeyModule.provide();
   }
 
   private static final class InstanceHolder {

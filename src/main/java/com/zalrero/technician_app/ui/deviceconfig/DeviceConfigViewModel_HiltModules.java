@@ -4,16 +4,16 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
-import dagger.multibindings.IntoSet;
-import dagger.multibindings.StringKey;
+import dagger.multibindings.ClassKey;
 
 public final class DeviceConfigViewModel_HiltModules {
   private DeviceConfigViewModel_HiltModules() {
   }
 
   /**
-   * Adds this ViewModel's fully qualified class name to a set of ViewModel keys.
+   * Marks this ViewModel's class as a Hilt view model.
    */
   @dagger.Module
   public static final class KeyModule {
@@ -21,9 +21,11 @@ public final class DeviceConfigViewModel_HiltModules {
     }
 
     @Provides
-    @IntoSet
-    public static String provide() {
-      return "com.zalrero.technician_app.ui.deviceconfig.DeviceConfigViewModel";
+    @IntoMap
+    @ClassKey(DeviceConfigViewModel.class)
+    @HiltViewModelMap.KeySet
+    public static boolean provide() {
+      return true;
     }
   }
 
@@ -33,12 +35,13 @@ public final class DeviceConfigViewModel_HiltModules {
     }
 
     /**
-     * This key must match the string in KeyModule exactly, or the key set and this map will
-     * disagree.
+     * Keyed by the ViewModel's class, the same key under which KeyModule marks it as a Hilt
+     * view model.
      */
     @Binds
     @IntoMap
-    @StringKey("com.zalrero.technician_app.ui.deviceconfig.DeviceConfigViewModel")
+    @ClassKey(DeviceConfigViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(DeviceConfigViewModel vm);
   }
 }

@@ -3,9 +3,9 @@ package com.zalrero.technician_app.ui.deviceconfig;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class DeviceConfigViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
+public final class DeviceConfigViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
   @Override
-  public String get() {
+  public Boolean get() {
     return provide();
   }
 
@@ -19,8 +19,8 @@ public final class DeviceConfigViewModel_HiltModules_KeyModule_ProvideFactory im
   /**
    * Throws if KeyModule.provide() returns null instead of passing the null on.
    */
-  public static String provide() {
-    return Preconditions.checkNotNullFromProvides(DeviceConfigViewModel_HiltModules.KeyModule.provide());
+  public static boolean provide() {
+    return DeviceConfigViewModel_HiltModules.KeyModule.provide();
   }
 
   /**

@@ -4,9 +4,9 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
-import dagger.multibindings.IntoSet;
-import dagger.multibindings.StringKey;
+import dagger.multibindings.ClassKey;
 
 public final class SensorPositionViewModel_HiltModules {
     private SensorPositionViewModel_HiltModules() {
@@ -18,11 +18,11 @@ public final class SensorPositionViewModel_HiltModules {
         }
 
         @Provides
-        @IntoSet
-        public static String provide() {
-            // This class-name string must equal the @StringKey below, because the key set and the
-            // binding map are matched by this name.
-            return "com.zalrero.technician_app.ui.sensorsPosition.SensorPositionViewModel";
+    @IntoMap
+    @ClassKey(SensorPositionViewModel.class)
+    @HiltViewModelMap.KeySet
+    public static boolean provide() {
+            return true;
         }
     }
 
@@ -32,12 +32,13 @@ public final class SensorPositionViewModel_HiltModules {
         }
 
         /**
-         * Puts the view model into the ViewModel map under its class name, the same key KeyModule
-         * adds to the set.
+         * Puts the view model into the ViewModel map under its class, the same key under which
+         * KeyModule marks it as a Hilt view model.
          */
         @Binds
         @IntoMap
-        @StringKey("com.zalrero.technician_app.ui.sensorsPosition.SensorPositionViewModel")
+        @ClassKey(SensorPositionViewModel.class)
+    @HiltViewModelMap
         public abstract ViewModel binds(SensorPositionViewModel vm);
     }
 }

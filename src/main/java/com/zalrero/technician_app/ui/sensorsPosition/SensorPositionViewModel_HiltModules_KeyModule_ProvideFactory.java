@@ -7,9 +7,9 @@ import dagger.internal.Preconditions;
  * Keeps no state, so one shared instance from InstanceHolder serves every create() call and is
  * built on first use.
  */
-public final class SensorPositionViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
+public final class SensorPositionViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
     @Override
-    public String get() {
+    public Boolean get() {
         return provide();
     }
 
@@ -17,9 +17,8 @@ public final class SensorPositionViewModel_HiltModules_KeyModule_ProvideFactory 
         return InstanceHolder.INSTANCE;
     }
 
-    public static String provide() {
-        // Fails fast if provide() returns null. The constant string it returns never is null.
-        return Preconditions.checkNotNullFromProvides(SensorPositionViewModel_HiltModules.KeyModule.provide());
+    public static boolean provide() {
+        return SensorPositionViewModel_HiltModules.KeyModule.provide();
     }
 
     private static final class InstanceHolder {

@@ -4,9 +4,9 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
-import dagger.multibindings.IntoSet;
-import dagger.multibindings.StringKey;
+import dagger.multibindings.ClassKey;
 
 public final class ChooseShelfViewModel_HiltModules {
   @dagger.Module
@@ -15,11 +15,11 @@ public final class ChooseShelfViewModel_HiltModules {
     }
 
     @Provides
-    @IntoSet
-    public static String provide() {
-      // Must equal the StringKey in BindsModule, since the key set and the view model map are
-      // matched by this name.
-      return "com.zalrero.technician_app.ui.shelves.ChooseShelfViewModel";
+    @IntoMap
+    @ClassKey(ChooseShelfViewModel.class)
+    @HiltViewModelMap.KeySet
+    public static boolean provide() {
+      return true;
     }
   }
 
@@ -29,11 +29,12 @@ public final class ChooseShelfViewModel_HiltModules {
     }
 
     /**
-     * Puts the view model into the map under its class name so it can be looked up by that key.
+     * Puts the view model into the map under its class, so it can be looked up by that key.
      */
     @Binds
     @IntoMap
-    @StringKey("com.zalrero.technician_app.ui.shelves.ChooseShelfViewModel")
+    @ClassKey(ChooseShelfViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(ChooseShelfViewModel vm);
   }
 

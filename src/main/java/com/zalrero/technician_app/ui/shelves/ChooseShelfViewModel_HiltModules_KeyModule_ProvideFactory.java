@@ -3,9 +3,9 @@ package com.zalrero.technician_app.ui.shelves;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class ChooseShelfViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
+public final class ChooseShelfViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
   @Override
-  public String get() {
+  public Boolean get() {
     return provide();
   }
 
@@ -14,9 +14,8 @@ public final class ChooseShelfViewModel_HiltModules_KeyModule_ProvideFactory imp
     return InstanceHolder.INSTANCE;
   }
 
-  public static String provide() {
-    // Throws at once if the module ever returns null instead of a key.
-    return Preconditions.checkNotNullFromProvides(ChooseShelfViewModel_HiltModules.KeyModule.provide());
+  public static boolean provide() {
+    return ChooseShelfViewModel_HiltModules.KeyModule.provide();
   }
 
   private static final class InstanceHolder {
