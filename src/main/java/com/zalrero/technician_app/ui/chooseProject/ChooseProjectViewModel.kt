@@ -50,7 +50,7 @@ class ChooseProjectViewModel @Inject constructor(
                             cloudProvider = project.cloudProvider,
                             displayName = project.displayName,
                             name = project.name,
-                            serverUrl = project.serverUrl
+                            serverURL = project.serverUrl
                         )
                     }
 

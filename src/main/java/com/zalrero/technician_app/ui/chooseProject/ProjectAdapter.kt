@@ -15,7 +15,7 @@ class ProjectAdapter(private var list: List<UIProjectInfo>, private val listener
     fun updateList(newList: List<UIProjectInfo>) {
         // The diff runs on the calling thread and compares the old list against the new one before
         // it is replaced.
-        val diff = DiffUtil.calculateDiff(ChooseProjectDiffUtil(list, newList))
+        val diff = DiffUtil.calculateDiff(ChooseProjectDiffUtil(newList, list))
         // The list must be swapped before dispatching, since the bind calls that follow read from
         // it.
         list = newList
