@@ -59,8 +59,8 @@ class ChooseStoreViewModel  @Inject constructor(
                     e.reportError()
                     setViewState(getViewState().copy(isLoading = false))
                     setAction(ChooseStoreAction.ShowError(
-                        errorMsgId = R.string.failed_receive_stores,
-                        errorType = ChooseStoreActionError.Exception))
+                        errorResource = R.string.failed_receive_stores,
+                        errorReason = ChooseStoreActionError.Exception))
                 }
                 // Timing is logged after both success and failure.
                 val end = System.currentTimeMillis()
@@ -89,8 +89,8 @@ class ChooseStoreViewModel  @Inject constructor(
                         name = store.name,
                         address1 = store.address1 ?: "",
                         address2 = store.address2 ?: "",
-                        projectName = getProjectInfo()?.name ?:"",
-                        projectUrl = getProjectInfo()?.serverURL ?: ""
+                        storeProjectName = getProjectInfo()?.name ?:"",
+                        storeProjectServerUrl = getProjectInfo()?.serverURL ?: ""
                     )
                 }
                 // The response is reported only after every store maps without error.

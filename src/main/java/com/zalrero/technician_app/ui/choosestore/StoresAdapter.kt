@@ -19,7 +19,7 @@ class StoresAdapter(private var storeList: List<UIStoreInfo>, private val listen
     fun updateStores(newList: List<UIStoreInfo>) {
         // The diff compares the old list with the new one, so it must run before storeList is
         // replaced.
-        val result = DiffUtil.calculateDiff(ChooseStoreDiffUtil(storeList, newList))
+        val result = DiffUtil.calculateDiff(ChooseStoreDiffUtil(newList, storeList))
         storeList = newList
         // Dispatched after the swap, so rebinds read items from the new list.
         result.dispatchUpdatesTo(this)
