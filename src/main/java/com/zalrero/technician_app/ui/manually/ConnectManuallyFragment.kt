@@ -5,8 +5,8 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
-import by.kirich1409.viewbindingdelegate.viewBindingFragment
+import androidx.navigation.fragment.navArgs
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.zalrero.technician_app.R
 import com.zalrero.technician_app.analytic.AnalyticsReporter
 import com.zalrero.technician_app.databinding.FragmentConnectManuallyBinding
@@ -28,7 +28,7 @@ class ConnectManuallyFragment : Hilt_ConnectManuallyFragment(R.layout.fragment_c
     @Inject
     lateinit var analyticsReporter: AnalyticsReporter
 
-    private val binding: FragmentConnectManuallyBinding by viewBindingFragment { bindFragment ->
+    private val binding: FragmentConnectManuallyBinding by viewBinding { bindFragment ->
         FragmentConnectManuallyBinding.bind(
             bindFragment.requireView()
         )
