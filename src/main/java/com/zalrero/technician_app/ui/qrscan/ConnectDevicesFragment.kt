@@ -81,7 +81,7 @@ class ConnectDevicesFragment : Hilt_ConnectDevicesFragment(R.layout.fragment_con
         // Three outcomes: granted opens the camera screen, not granted and not flagged asks the
         // system, and flagged shows the dialog pointing to settings, because the system no longer
         // shows its prompt.
-        val permissionGranted = isCameraPermissionGranted(this)
+        val permissionGranted = isCameraPermissionGranted()
 
         if (!permissionGranted) {
             // With no context, as when the fragment is detached, the tap does nothing.
@@ -130,7 +130,7 @@ class ConnectDevicesFragment : Hilt_ConnectDevicesFragment(R.layout.fragment_con
 
     private fun navigateToSettings() {
         context?.let {
-            openAppSystemSettings(it)
+            it.openAppSystemSettings()
         }
     }
 
