@@ -58,7 +58,7 @@ abstract class BasePermissionsFragment(layoutID: Int) : BaseFragment(layoutID) {
                             // If the fragment is detached when the result arrives, context is null
                             // and this clearing step is skipped.
                             context?.let { it1 ->
-                                permissionNeverAskAgainSelectedRemove(it1, Manifest.permission.ACCESS_FINE_LOCATION)
+                                it1.permissionNeverAskAgainSelectedRemove(Manifest.permission.ACCESS_FINE_LOCATION)
                             }
                         }
                     } else if (it.key == Manifest.permission.BLUETOOTH_CONNECT) {
@@ -68,7 +68,7 @@ abstract class BasePermissionsFragment(layoutID: Int) : BaseFragment(layoutID) {
                             }
                         } else {
                             context?.let { it1 ->
-                                permissionNeverAskAgainSelectedRemove(it1, it.key)
+                                it1.permissionNeverAskAgainSelectedRemove(it.key)
                             }
                         }
                     }
@@ -197,17 +197,17 @@ abstract class BasePermissionsFragment(layoutID: Int) : BaseFragment(layoutID) {
      * later in the registered callback, not here.
      */
     fun showRequiredDialogs() {
-        if (!isBluetoothEnabled) {
+        if (!isBluetoothEnabled()) {
             showTurnOnBLEDialog()
         }
 
-        if (!isBlePermissionGranted) {
+        if (!isBlePermissionGranted()) {
             mPermission.launch(
                 RequiredPermissions.requiredBlePermissions(),
             )
         }
 
-        if (!isLocationServiceOn) {
+        if (!isLocationServiceOn()) {
             showLocationTurnOnDialog()
         }
     }

@@ -130,7 +130,7 @@ class PermissionsFragment : Hilt_PermissionsFragment(R.layout.fragment_permissio
             locationServiceOn(isLocationServiceOn())
             locationPermissionGranted(BlePermissions.isPermissionsGranted(requireContext()))
         }
-        bluetoothServiceOn(isBluetoothEnabled(this))
+        bluetoothServiceOn(isBluetoothEnabled())
         // The same receiver is registered once per filter; the single unregisterReceiver in
         // onPause drops both registrations. Registering in onResume also refreshes the state after
         // the user returns from system settings or the enable-Bluetooth dialog.
@@ -148,11 +148,11 @@ class PermissionsFragment : Hilt_PermissionsFragment(R.layout.fragment_permissio
     private fun handlePermissionRequest(isPermissionAlloed: Boolean, permissionName: String){
         if(isPermissionAlloed){
             context?.let {
-                permissionNeverAskAgainSelectedRemove(it, permissionName)
+                it.permissionNeverAskAgainSelectedRemove(permissionName)
             }
         } else if(!isPermissionAlloed && !shouldShowRequestPermissionRationale(permissionName)){
             context?.let {
-                permissionNeverAskAgainSelectedFor(it, permissionName)
+                it.permissionNeverAskAgainSelectedFor(permissionName)
             }
         }
     }
@@ -169,7 +169,7 @@ class PermissionsFragment : Hilt_PermissionsFragment(R.layout.fragment_permissio
         binding.nextBtn.isEnabled = true
         binding.nextBtn.setOnClickListener {
             analyticsReporter.sendClickEvent(getDefaultLocale(R.string.permission_screen_go_to_settings))
-            openAppSystemSettings(it.context)
+            it.context.openAppSystemSettings()
         }
         binding.permissionHelpBtn.setOnClickListener {
             analyticsReporter.sendClickEvent("Permission help icon")
@@ -193,7 +193,7 @@ class PermissionsFragment : Hilt_PermissionsFragment(R.layout.fragment_permissio
         val popupView = PopupPermissionHelpBinding.inflate(layoutInflater)
         val popUp = PopupWindow(popupView.root, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, true)
         val location = IntArray(2)
-        popUp.isOverlapAnchor = true
+        popUp.overlapAnchor = true
         binding.permissionDescContainer.getLocationOnScreen(location)
         var xOff = 0
         // The popup overlaps its anchor, so this offset is measured from the container's top edge,
@@ -207,14 +207,14 @@ class PermissionsFragment : Hilt_PermissionsFragment(R.layout.fragment_permissio
     private fun invalidateNextBtn(){
         // Next is enabled only when location service, Bluetooth and the BLE permissions are all
         // on.
-        binding.nextBtn.isEnabled = isLocationServiceOn() && isBluetoothEnabled(this) && BlePermissions.isPermissionsGranted(requireContext())
+        binding.nextBtn.isEnabled = isLocationServiceOn() && isBluetoothEnabled() && BlePermissions.isPermissionsGranted(requireContext())
         if(BlePermissions.isPermissionsGranted(requireContext())){
             handlePermissionSolvedDoNotAskCase()
         } else {
             context?.let {ctx->
                 // Every BLE permission is permanently denied: only the system settings can grant them
                 val doNotAskBlePermissions: Boolean = RequiredPermissions.requiredBlePermissions().all {
-                    isPermissionSetToNeverAsk(ctx, it)
+                    ctx.isPermissionSetToNeverAsk(it)
                 }
                 if(doNotAskBlePermissions){
                     handlePermissionDoNotAskCase()
@@ -235,7 +235,7 @@ class PermissionsFragment : Hilt_PermissionsFragment(R.layout.fragment_permissio
     private fun initActionTurnOnLocation(){
         binding.turnOnLocationBtn?.setOnClickListener {
             analyticsReporter.sendClickEvent(getDefaultLocale(R.string.permission_screen_turn_on_location))
-            enableLocationService(this)
+            enableLocationService()
         }
     }
 
@@ -381,7 +381,7 @@ class PermissionsFragment : Hilt_PermissionsFragment(R.layout.fragment_permissio
             if (intent != null) {
                 when (intent.action) {
                     BluetoothAdapter.ACTION_STATE_CHANGED -> {
-                        bluetoothServiceOn(isBluetoothEnabled(this@PermissionsFragment))
+                        bluetoothServiceOn(this@PermissionsFragment.isBluetoothEnabled())
                     }
                     LocationManager.PROVIDERS_CHANGED_ACTION -> {
                         locationServiceOn(isLocationServiceOn())
