@@ -32,8 +32,8 @@ internal suspend fun DeviceConfigViewModel.assignControllerToPreviousSelectedShe
     analyticsReporter.sendGraphQLRequest("AssignControllerMutation")
     try {
         // Colons are stripped from the MAC, e.g. "AA:BB:CC:DD:EE:FF" becomes "AABBCCDDEEFF".
-        projectRepository.assignDeviceToShelf(shelf, uiDeviceInfo.wifiMacAddress.replace(":",""),getListOfConnectedPovs(viewState).toList())
-        getDeviceAssociation(getListOfConnectedPovs(viewState))
+        projectRepository.assignDeviceToShelf(shelf, uiDeviceInfo.wifiMacAddress.replace(":",""),viewState.getListOfConnectedPovs().toList())
+        getDeviceAssociation(viewState.getListOfConnectedPovs())
         analyticsReporter.sendGraphQLResponse("AssignControllerMutation")
     } catch (ex: Exception) {
         // Failures are reported and shown but not rethrown, so the timing log below runs either

@@ -21,4 +21,11 @@ sealed class DeviceConfigAction {
 
     object AskUserForShelfAssociationOverride: DeviceConfigAction()
 
+    /**
+     * A connected POV is already on currentShelf; the user confirms moving it to newShelf.
+     */
+    data class ShowspecificShelfConfirmationDialog(val currentShelf: String?, val newShelf: String?): DeviceConfigAction()
+    data class AssignDeviceToShelf(val wifiMacAddress: String): DeviceConfigAction()
+    object AssigningDeviceSucceeded: DeviceConfigAction()
+
 }

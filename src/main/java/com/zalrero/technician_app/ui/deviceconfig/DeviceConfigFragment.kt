@@ -175,6 +175,8 @@ class DeviceConfigFragment : Hilt_DeviceConfigFragment(R.layout.fragment_device_
             is DeviceConfigAction.OpenShelvesListPage -> handleAssignToShelf()
             is DeviceConfigAction.OpenLastShelfDialog -> handleOpenLastShelfDialog(action.shelfInfo)
             is DeviceConfigAction.AskUserForShelfAssociationOverride -> askUserForOverrideShelf()
+            is DeviceConfigAction.ShowspecificShelfConfirmationDialog -> askUserForOverrideShelf()
+            is DeviceConfigAction.AssignDeviceToShelf, DeviceConfigAction.AssigningDeviceSucceeded -> {}
             DeviceConfigAction.NONE -> {}
         }
     }
@@ -221,7 +223,7 @@ class DeviceConfigFragment : Hilt_DeviceConfigFragment(R.layout.fragment_device_
                 storeInfo = args.storeInfo,
                 deviceInfo = deviceInfo,
                 shelfInfo = viewModel.viewStates().value!!.deviceInfo.uiShelfInfo,
-                connectedPOV = getListOfConnectedPovs(viewModel.viewStates().value!!).toTypedArray()
+                povList = viewModel.viewStates().value!!.getListOfConnectedPovs().toTypedArray()
             )
             findNavController().navigateWithRetry(directions = action)
         }
@@ -316,7 +318,7 @@ class DeviceConfigFragment : Hilt_DeviceConfigFragment(R.layout.fragment_device_
     }
 
     private fun deviceRssiStatus(level: Int, enable: Boolean) {
-        binding.deviceStatusBarContainer.deviceConfigRssi.imageLevel = level
+        binding.deviceStatusBarContainer.deviceConfigRssi.setImageLevel(level)
         // A missing or weak signal is shown as an alert
         when {
             // 0 is treated as no reading and is flagged together with weak signals. For example,
@@ -359,7 +361,7 @@ class DeviceConfigFragment : Hilt_DeviceConfigFragment(R.layout.fragment_device_
     }
 
     private fun deviceBatteryStatus(level: Int, enable: Boolean) {
-        binding.deviceStatusBarContainer.deviceConfigBattery.imageLevel = level
+        binding.deviceStatusBarContainer.deviceConfigBattery.setImageLevel(level)
         when {
             // The range is inclusive: 25 is an alert and 26 is normal. Negative levels fall into
             // the normal branch.
@@ -529,8 +531,8 @@ class DeviceConfigFragment : Hilt_DeviceConfigFragment(R.layout.fragment_device_
     private fun navigateToScanQR() {
         val action =
             ConnectDevicesFragmentDirections.actionGlobalPermissionsFragment(
-                opSource = false,
-                row = args.storeInfo
+                isDissmis = false,
+                storeInfo = args.storeInfo
             )
         findNavController().navigate(action)
     }

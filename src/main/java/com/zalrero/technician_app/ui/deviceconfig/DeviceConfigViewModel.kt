@@ -56,10 +56,10 @@ import kotlin.random.Random
 
 class DeviceConfigViewModel @Inject constructor(
     private val savedStateHandle: SavedStateHandle,
-    private val projectRepository: ProjectRepository,
+    internal val projectRepository: ProjectRepository,
     private val userRepository: UserRepository,
-    private val deviceApi: DeviceServiceAPI,
-    private val analyticsReporter: AnalyticsReporter,
+    internal val deviceApi: DeviceServiceAPI,
+    internal val analyticsReporter: AnalyticsReporter,
     private val dynamicAnalyticsProperties: DynamicAnalyticsProperties
 ) : BaseFlowViewModel<DeviceConfigViewState, DeviceConfigEvent, DeviceConfigAction>(),
     AnalyticsProvider {
@@ -79,12 +79,12 @@ class DeviceConfigViewModel @Inject constructor(
     val networkConfigAction: StateFlow<NetworkConfigAction>
         get() = _networkConfigActions.asStateFlow()
 
-    private val _captureSensorImageViewState =
+    internal val _captureSensorImageViewState =
         MutableStateFlow<CaptureSensorImageViewSate>(CaptureSensorImageViewSate.NONE)
     val captureSensorImageViewSate: StateFlow<CaptureSensorImageViewSate>
         get() = _captureSensorImageViewState.asStateFlow()
 
-    private val _captureImageAction = MutableStateFlow<CaptureSensorImageActions>(CaptureSensorImageActions.NONE)
+    internal val _captureImageAction = MutableStateFlow<CaptureSensorImageActions>(CaptureSensorImageActions.NONE)
     val captureImageActions: StateFlow<CaptureSensorImageActions>
         get() = _captureImageAction.asStateFlow()
 
@@ -97,7 +97,7 @@ class DeviceConfigViewModel @Inject constructor(
      * last step and then 3 s for the animation.
      */
     private val SUBSCRIBE_TIMEOUT = TimeUnit.SECONDS.toMillis(150L)
-    private val SUBSCRIBE_TIMEOUT_RETRY = TimeUnit.SECONDS.toMillis(1L)
+    internal val SUBSCRIBE_TIMEOUT_RETRY = TimeUnit.SECONDS.toMillis(1L)
     private val SEND_CONFIG_ANIMATION_TIME = TimeUnit.SECONDS.toMillis(3L)
     private val SEND_CONFIG_LAST_ELEMENT_TIME = TimeUnit.SECONDS.toMillis(1L)
 
@@ -240,7 +240,7 @@ class DeviceConfigViewModel @Inject constructor(
     private fun handleAssignToShelf() {
         viewModelScope.launch {
             val deviceInfo = viewStates().value?.deviceInfo
-            val lastShelf = projectRepository.getLastSelectedShelf()
+            val lastShelf = projectRepository.lastSelectedShelf
             val assignToShelfAction = if (lastShelf == null) {
                 DeviceConfigAction.OpenShelvesListPage
             } else {
@@ -491,7 +491,7 @@ class DeviceConfigViewModel @Inject constructor(
         }
     }
 
-    private suspend fun handleReceivedPicUrl(cachedUrl: String, sensorPort: Int) {
+    internal suspend fun handleReceivedPicUrl(cachedUrl: String, sensorPort: Int) {
         // Steps through Received, Display and NONE in that order because each state only accepts
         // its successor. Received is accepted only while the current state is Capture, Sending or
         // SendingToCloud.
@@ -585,7 +585,7 @@ class DeviceConfigViewModel @Inject constructor(
      * captureForSensorPort change the capture screen. Undefined and unknown statuses are only
      * logged. Any other status not listed is treated as a capture failure.
      */
-    private suspend fun handlePictureState(portID: Int, tkPictureServiceStatus: PictureStatus) {
+    internal suspend fun handlePictureState(portID: Int, tkPictureServiceStatus: PictureStatus) {
         handlePictureStatusForTelemetryUpdates(tkPictureServiceStatus)
         handlePictureStatusForForAnalytics(tkPictureServiceStatus)
 
@@ -630,13 +630,13 @@ class DeviceConfigViewModel @Inject constructor(
     private fun storeImageByHeadID(url: String, sensorPort: Int) {
         viewState = when (sensorPort) {
             1 -> viewState.copy(
-                receivedImageUrl1 = url
+                sensorOneImageUrl = url
             )
             2 -> viewState.copy(
-                receivedImageUrl2 = url
+                sensorTwoImageUrl = url
             )
             3 -> viewState.copy(
-                receivedImageUrl3 = url
+                sensorThreeImageUrl = url
             )
             else -> viewState
         }
@@ -752,7 +752,7 @@ class DeviceConfigViewModel @Inject constructor(
      * Only final outcomes (config update failed, AP or server connect failed, server connected)
      * refresh telemetry. Intermediate statuses are skipped.
      */
-    private suspend fun handleWifiConnectionStatusForTelemetryUpdates(wifiStatus: WifiStatus) {
+    internal suspend fun handleWifiConnectionStatusForTelemetryUpdates(wifiStatus: WifiStatus) {
         when (wifiStatus) {
             WifiStatus.FAILED_TO_UPDATE_CONFIGURATION,
             WifiStatus.FAILED_TO_CONNECT_TO_AP,
@@ -766,7 +766,7 @@ class DeviceConfigViewModel @Inject constructor(
         }
     }
 
-    private fun handleWifiConnectionStatusForAnalytics(wifiStatus: WifiStatus) {
+    internal fun handleWifiConnectionStatusForAnalytics(wifiStatus: WifiStatus) {
         when (wifiStatus) {
             WifiStatus.SUCCESS_TO_CONNECT_TO_SERVER,
             WifiStatus.SUCCESS_TO_UPDATE_CONFIGURATION,
@@ -857,7 +857,7 @@ class DeviceConfigViewModel @Inject constructor(
      * s total). Zero or several connected sensors lead to sensor selection, and exactly one leads
      * straight to that sensor. The state returns to NONE so a later send is accepted.
      */
-    private suspend fun sendConfigStatus(isComplete: Boolean) {
+    internal suspend fun sendConfigStatus(isComplete: Boolean) {
         if (isComplete) {
             delay(SEND_CONFIG_LAST_ELEMENT_TIME)
             _networkConfigViewState.value = NetworkConfigViewState.SendingComplete
@@ -872,7 +872,7 @@ class DeviceConfigViewModel @Inject constructor(
             }
             viewState = viewState.copy(
                 isPaired = true,
-                isWifiConnected = true
+                isNetworkConnected = true
             )
             _networkConfigViewState.value = NetworkConfigViewState.NONE
             // get back latest info
@@ -1053,7 +1053,7 @@ class DeviceConfigViewModel @Inject constructor(
                     if (sensor != null) {
                         val newDeviceInfo =
                             viewState.deviceInfo.copy(
-                                associatedShelfDetected = true,
+                                deviceValidForShelfAssociation = true,
                                 uiShelfInfo = UIShelfInfo(
                                     id = sensor.shelf?.shelfId,
                                     name = sensor.shelf?.name,
@@ -1062,9 +1062,9 @@ class DeviceConfigViewModel @Inject constructor(
                                     retailerBayLocation = sensor.shelf?.retailerBayLocation,
                                     bayNumberInversion = sensor.shelf?.bayNumberInversion ?: false,
                                     excludeTopShelf = sensor.shelf?.excludeTopShelf ?: false,
-                                    promotion = sensor.shelf?.shelfType == ShelfType.PROMOTION,
-                                    isDeviceSelected = false,
-                                    shelfDeviceCount = sensor.shelf?.devices?.size ?: 0,
+                                    isPromotion = sensor.shelf?.shelfType == ShelfType.PROMOTION,
+                                    isSelected = false,
+                                    controllersCount = sensor.shelf?.devices?.size ?: 0,
                                     sensorsCount = sensor.shelf?.sensorsCount
                                 )
                             )
@@ -1132,7 +1132,7 @@ class DeviceConfigViewModel @Inject constructor(
         if (captureSensorImageViewSate.value != CaptureSensorImageViewSate.NONE) {
             return viewState
         }
-        return viewState.copy(isConnected = false, isConnecting = true)
+        return viewState.copy(isPaired = false, isPairing = true)
     }
 
     /**
@@ -1145,7 +1145,7 @@ class DeviceConfigViewModel @Inject constructor(
             return viewState
         }
         BleLogglyEvents.reportConnectToCameraEndedSuccessfully(viewState.deviceInfo)
-        return viewState.copy(isConnected = true, isConnecting = false, isPairDoneInSubFlow = false)
+        return viewState.copy(isPaired = true, isPairing = false, isPairDoneInSubFlow = false)
     }
 
     /**
@@ -1188,22 +1188,22 @@ class DeviceConfigViewModel @Inject constructor(
     /**
      * A null telemetry leaves the state untouched. Missing versions become "". A missing battery
      * level is calculated as 0. Wi-Fi counts as connected only for a negative RSSI. Example: rssi
-     * -60 gives isWifiConnected true, while a missing rssi is stored as 0 and gives false.
+     * -60 gives isNetworkConnected true, while a missing rssi is stored as 0 and gives false.
      */
-    private fun updateWithTelemetry(telemetryInformation: TelemetryInformation?) {
+    internal fun updateWithTelemetry(telemetryInformation: TelemetryInformation?) {
         Timber.d("updateWithTelemetry with $telemetryInformation")
         telemetryInformation ?: return
         viewState = viewState.copy(
             deviceInfo = viewState.deviceInfo.copy(
                 fpgaVersion = telemetryInformation.fpgaVersion ?: "",
-                picFwVersion = telemetryInformation.espVersion ?: "",
-                rtcVersion = telemetryInformation.rtcVersion ?: "",
+                espVersion = telemetryInformation.espVersion ?: "",
+                rtsVersion = telemetryInformation.rtcVersion ?: "",
             ),
             isDeviceReady = true,
             batteryLevel = BatteryCalculator.calculateBatteryPercentage(telemetryInformation.batteryLevel
                 ?: 0),
             rssiLevel = telemetryInformation.rssi ?: 0,
-            isWifiConnected = (telemetryInformation.rssi ?: 0) < 0,
+            isNetworkConnected = (telemetryInformation.rssi ?: 0) < 0,
             isWifiConfigured = true
         )
     }
@@ -1255,7 +1255,7 @@ class DeviceConfigViewModel @Inject constructor(
     /**
      * Resetting the config state to NONE lets the user send again.
      */
-    private suspend fun handleSendConfigError(errorMessage: String) {
+    internal suspend fun handleSendConfigError(errorMessage: String) {
         _networkConfigActions.value = NetworkConfigAction.SendError(errorMessage)
         delay(50)
         _networkConfigActions.value = NetworkConfigAction.NONE
@@ -1270,9 +1270,9 @@ class DeviceConfigViewModel @Inject constructor(
      * The pair screen gets its own action. Other screens receive the general bonding-failure
      * action.
      */
-    private suspend fun handleBondingFail() {
+    internal suspend fun handleBondingFail() {
         if (viewState.currentWizardScreens != WizardScreens.Pair) {
-            setViewAction(DeviceConfigAction.BondingFail(btMacAddress = viewState.deviceInfo.bluetoothMacAddress))
+            setViewAction(DeviceConfigAction.BondingFail(btAddress = viewState.deviceInfo.bluetoothMacAddress))
             delay(100)
             setViewAction(DeviceConfigAction.NONE)
         } else {
@@ -1291,11 +1291,10 @@ class DeviceConfigViewModel @Inject constructor(
      */
     private fun updateViewStateToDisconnect() {
         viewState = viewState.copy(
-            isPaired = true,
-            isConnected = false,
-            isConnecting = false,
+            isPaired = false,
+            isPairing = false,
             isDeviceReady = false,
-            isWifiConnected = false,
+            isNetworkConnected = false,
             isWifiConfigured = false,
             isPairDoneInSubFlow = false
         )
@@ -1351,7 +1350,7 @@ class DeviceConfigViewModel @Inject constructor(
      */
     private fun assignControllerToPreviousSelectedShelf(shouldValidateShelfChange: Boolean) {
         val deviceInfo = viewStates().value?.deviceInfo ?: return
-        val lastShelf = projectRepository.getLastSelectedShelf() ?: return
+        val lastShelf = projectRepository.lastSelectedShelf ?: return
 
         viewModelScope.launch {
             if (shouldValidateShelfChange) {
@@ -1361,7 +1360,7 @@ class DeviceConfigViewModel @Inject constructor(
                         val sensor =
                             deviceInfo.wifiMacAddress.let { projectRepository.getSensorInfo(it.replace(":",""), pov) }
                         val currentShelfName = sensor?.shelf?.name
-                        if (currentShelfName?.isNotEmpty() == true && sensor?.associated == true) {
+                        if (currentShelfName?.isNotEmpty() == true) {
                             setViewAction(
                                 DeviceConfigAction.ShowspecificShelfConfirmationDialog(
                                     currentShelf = sensor.shelf?.name,
@@ -1373,7 +1372,7 @@ class DeviceConfigViewModel @Inject constructor(
                         }
                     } catch (e: Exception) {
                         e.reportError()
-                        analyticsReporter.sendGraphQLError("GetSensorInfoQuery", e.localizedMessage ?: "Exception", null)
+                        analyticsReporter.sendGraphQLError("GetSensorInfoQuery", e.localizedMessage ?: "Exception")
                         showError(message = "Failed reading sensor info")
                         return@launch
                     }
@@ -1387,7 +1386,7 @@ class DeviceConfigViewModel @Inject constructor(
                     setViewAction(DeviceConfigAction.AssignDeviceToShelf(deviceInfo.wifiMacAddress))
                     setViewAction(DeviceConfigAction.NONE)
                     analyticsReporter.sendGraphQLRequest("ControllersAssign", mapOf("Device Mac" to deviceInfo.wifiMacAddress, "Shelf Id" to "$newShelfId"))
-                    projectRepository.assignControllerToShelf(newShelfId, deviceInfo.wifiMacAddress)
+                    projectRepository.assignDeviceToShelf(lastShelf, deviceInfo.wifiMacAddress.replace(":", ""), viewState.getListOfConnectedPovs())
                     analyticsReporter.sendGraphQLResponse("ControllersAssign", mapOf("Device Mac" to deviceInfo.wifiMacAddress, "Shelf Id" to "$newShelfId"))
                     setViewAction(DeviceConfigAction.AssigningDeviceSucceeded)
                     setViewAction(DeviceConfigAction.NONE)

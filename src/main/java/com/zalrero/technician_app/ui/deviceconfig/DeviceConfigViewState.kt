@@ -10,20 +10,26 @@ import com.zalrero.technician_app.ui.deviceconfig.wizardscreens.WizardScreens
  */
 data class DeviceConfigViewState(
     val displayedTitle: String = "",
+    val serialNumber: String = "",
     val isBackButtonEnabled: Boolean = true,
     val isExitButtonEnabled: Boolean = true,
     val isPaired: Boolean = false,
     val isPairing: Boolean = false,
+    val isPairDoneInSubFlow: Boolean = false,
     val deviceInfo: UIDeviceInfo = UIDeviceInfo(),
+    val isDeviceReady: Boolean = false,
     val isBatteryConnected: Boolean = false,
     val batteryLevel: Int = 0,
     val isNetworkConnected: Boolean = false,
     val isRssiConnected: Boolean = false,
     val rssiLevel: Int = 0,
+    val isWeakRssiSignal: Boolean = false,
     val isAppReceivedStoreCred: Boolean = false,
     val isCameraReceivedStoreCred: Boolean = false,
     val isCameraConfigUpdated: Boolean = false,
     val isCameraConnectedToStore: Boolean = false,
+    val isWifiConfigured: Boolean = false,
+    val isServerConnected: Boolean = false,
     val sensorOneImageUrl: String = "",
     val sensorTwoImageUrl: String = "",
     val sensorThreeImageUrl: String = "",
@@ -36,3 +42,15 @@ data class DeviceConfigViewState(
     val isAnimateTopConnect: Boolean = false,
     val currentWizardScreens: WizardScreens = WizardScreens.NONE
 )
+
+/**
+ * Labels come out in fixed order "1", "2", "3". The list is empty when no sensor is connected.
+ */
+fun DeviceConfigViewState.getListOfConnectedPovs(): List<String> {
+    val list = mutableListOf<String>()
+    if (isSensorOneConnected) list.add("1")
+    if (isSensorTwoConnected) list.add("2")
+    if (isSensorThreeConnected) list.add("3")
+
+    return list
+}

@@ -39,7 +39,7 @@ internal class PictureSubscription(
                         resp.error?.let { errorMap["error"] = it }
                         viewModel.analyticsReporter.sendGraphQLError(
                             "GetLastCaptureImagesSubscription",
-                            errorType = "ErrorInSubscription",
+                            error = "ErrorInSubscription",
                             errorMap
                         )
                         BleLogglyEvents.reportCaptureImageFailed(
@@ -67,7 +67,7 @@ internal class PictureSubscription(
                         }
                         // A null pictureUrl throws here; retryWhen does not catch exceptions
                         // raised inside collect.
-                        with(viewModel) { resp.pictureUrl!!.handleReceivedPicUrl(sensorPort) }
+                        with(viewModel) { handleReceivedPicUrl(resp.pictureUrl!!, sensorPort) }
                         viewModel.requestBatteryUpdate()
                         Timber.d("Image URL Received for macAddress/port = " + macAddress + "/" + sensorPort + " url = " + resp.pictureUrl)
                         BleLogglyEvents.reportCaptureEndedSuccessfully(

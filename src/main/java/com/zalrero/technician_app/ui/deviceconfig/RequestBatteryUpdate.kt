@@ -7,7 +7,7 @@ internal suspend fun DeviceConfigViewModel.requestBatteryUpdate() {
     deviceApi.getBattery()?.also { voltage ->
         val percent = BatteryCalculator.calculateBatteryPercentage(voltage)
         analyticsReporter.sendBleBattery(voltage, percent)
-        viewState.copy(batteryLevelPercent = percent).apply {
+        viewState.copy(batteryLevel = percent).apply {
             viewState = this
         }
     }

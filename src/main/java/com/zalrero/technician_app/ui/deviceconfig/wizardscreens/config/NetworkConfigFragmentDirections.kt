@@ -41,10 +41,10 @@ class NetworkConfigFragmentDirections private constructor() {
     private data class ActionNetworkConfigFragmentToCaptureSensorImageFragment(
         val sensorNum: Int = 1
     ) : NavDirections {
-        override fun getActionId(): Int =
+        override val actionId: Int =
                 R.id.action_networkConfigFragment_to_captureSensorImageFragment
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // The bundle holds only the sensor number. The action ID alone selects the
             // destination.

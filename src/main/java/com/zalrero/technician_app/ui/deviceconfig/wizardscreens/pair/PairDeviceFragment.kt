@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 
 @AndroidEntryPoint
-class PairDeviceFragment : AbstractFragment(R.layout.fragment_pair_device) {
+class PairDeviceFragment : Hilt_PairDeviceFragment(R.layout.fragment_pair_device) {
 
     private val binding by viewBinding(FragmentPairDeviceBinding::bind)
 
@@ -264,7 +264,7 @@ class PairDeviceFragment : AbstractFragment(R.layout.fragment_pair_device) {
             // show configuration btn for update
             when {
                 // this is the check for number of sensors
-                viewModel.amountOfConnectedSensors > 1 -> {
+                viewModel.getAmountOfConnectedSensors() > 1 -> {
                     setActionButton(R.string.choose_sensors_action_btn_txt) {
                         analyticsReporter.sendClickEvent(LocaleHelper.getDefaultLocale(R.string.choose_sensors_action_btn_txt))
                         viewModel.handleEvents(DeviceConfigEvent.PairSetupNavigationNext)

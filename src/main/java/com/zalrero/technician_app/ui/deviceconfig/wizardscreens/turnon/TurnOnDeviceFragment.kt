@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.collect
 import timber.log.Timber
 
 @AndroidEntryPoint
-class TurnOnDeviceFragment : BaseFragment(R.layout.fragment_turn_on_device) {
+class TurnOnDeviceFragment : Hilt_TurnOnDeviceFragment(R.layout.fragment_turn_on_device) {
 
     private val binding by viewBinding(FragmentTurnOnDeviceBinding::bind)
 
@@ -160,7 +160,7 @@ class TurnOnDeviceFragment : BaseFragment(R.layout.fragment_turn_on_device) {
             analyticsReporter.sendClickEvent(LocaleHelper.getDefaultLocale(R.string.action_btn_next_txt))
 
             // The permission state is read once per click, so both branches act on the same value.
-            val allPermissionGranted = isAllPermissionGranted
+            val allPermissionGranted = isAllPermissionGranted()
             when {
                 allPermissionGranted -> {
                     navigateToNextStep()

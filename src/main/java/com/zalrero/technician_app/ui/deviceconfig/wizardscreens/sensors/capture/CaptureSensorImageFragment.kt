@@ -136,7 +136,7 @@ class CaptureSensorImageFragment : Hilt_CaptureSensorImageFragment(R.layout.frag
             is CaptureSensorImageActions.NavigateToNext -> navigateToNextSensor(actions.sensorPort)
             CaptureSensorImageActions.CompleteAndDisconnect -> handleCompleteAndDisconnect()
             CaptureSensorImageActions.CaptureTimeout -> handlePictureReceivedTimeout()
-            is CaptureSensorImageActions.Error -> handleError(actions.message)
+            is CaptureSensorImageActions.Error -> handleError(actions.message.orEmpty())
             is CaptureSensorImageActions.PortsUpdate -> handlePortsUpdate(actions.portStatus)
             CaptureSensorImageActions.ShowResetNetwork -> navigateToSendConfig()
             CaptureSensorImageActions.SensorIsDisconnected -> notifySensorIsNotConnected()

@@ -33,7 +33,7 @@ import timber.log.Timber
 
 /** Located on /ui/deviceconfig.wizardscreens.sensors.select */
 @AndroidEntryPoint
-class SelectSensorFragment : BaseFragment(R.layout.fragment_select_sensor) {
+class SelectSensorFragment : Hilt_SelectSensorFragment(R.layout.fragment_select_sensor) {
     private val binding by viewBinding(FragmentSelectSensorBinding::bind)
     /**
      * Scoped to the grandparent fragment, so every wizard screen under it shares one
