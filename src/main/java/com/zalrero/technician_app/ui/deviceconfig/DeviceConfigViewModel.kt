@@ -459,6 +459,7 @@ class DeviceConfigViewModel @Inject constructor(
     private fun subscribeForPic(deviceMacAddress: String, sensorPort: Int) = viewModelScope.launch {
         val dynamicTimeout = SUBSCRIBE_TIMEOUT
         val result = withTimeoutOrNull(dynamicTimeout) {
+            PictureSubscription(deviceMacAddress, sensorPort, this@DeviceConfigViewModel)(this)
             var url: String? = null
             do {
                 delay(SUBSCRIBE_TIMEOUT_RETRY)
@@ -576,6 +577,7 @@ class DeviceConfigViewModel @Inject constructor(
         pictureStateSubscribeJob?.cancel()
         pictureStateSubscribeJob = viewModelScope.launch {
             supervisorScope {
+                PictureStatusLaunchBlock(this@DeviceConfigViewModel)(this)
             }
         }
     }
@@ -742,9 +744,7 @@ class DeviceConfigViewModel @Inject constructor(
         wifiSubscribeJob?.cancel()
         wifiSubscribeJob = viewModelScope.launch {
             Timber.d("launch new wifi")
-            deviceApi.getWifiStatusFlow().collect { wifiStatus ->
-                handleWifiConnectionStatusForTelemetryUpdates(wifiStatus)
-            }
+            deviceApi.getWifiStatusFlow().collect(WifiStatusCollector(this@DeviceConfigViewModel))
         }
     }
 
@@ -1093,9 +1093,9 @@ class DeviceConfigViewModel @Inject constructor(
         observeBleStatusJob?.cancel()
         observeBleStatusJob = viewModelScope.launch {
             Timber.d("observeDeviceActions")
-            deviceApi.getActionStatusFlow().collect { actionEvent ->
+            deviceApi.getActionStatusFlow().onEach { actionEvent ->
                 Timber.d("Got device action = $actionEvent")
-            }
+            }.collect(DeviceActionsCollector(this@DeviceConfigViewModel))
         }
     }
 
