@@ -19,9 +19,9 @@ class ConnectDevicesFragmentDirections private constructor() {
      */
     private data class ActionScanQRFragmentToConnectManuallyFragment(val storeInfo: UIStoreInfo) :
             NavDirections {
-        override fun getActionId() = R.id.action_scanQRFragment_to_connectManuallyFragment
+        override val actionId = R.id.action_scanQRFragment_to_connectManuallyFragment
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // Parcelable is checked first, so a type implementing both interfaces travels as
             // Parcelable. A type with neither interface throws here, when the arguments are read
@@ -44,9 +44,9 @@ class ConnectDevicesFragmentDirections private constructor() {
      */
     private data class ActionScanQRFragmentToConnectNearByFragment(val storeInfo: UIStoreInfo) :
             NavDirections {
-        override fun getActionId() = R.id.action_scanQRFragment_to_connectNearByFragment
+        override val actionId = R.id.action_scanQRFragment_to_connectNearByFragment
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             if (Parcelable::class.java.isAssignableFrom(UIStoreInfo::class.java)) {
                 result.putParcelable("store_info", this.storeInfo as Parcelable)
@@ -65,9 +65,9 @@ class ConnectDevicesFragmentDirections private constructor() {
      */
     private data class ActionScanQRFragmentToQRScanFragment(val storeInfo: UIStoreInfo) :
             NavDirections {
-        override fun getActionId() = R.id.action_scanQRFragment_to_QRScanFragment
+        override val actionId = R.id.action_scanQRFragment_to_QRScanFragment
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             if (Parcelable::class.java.isAssignableFrom(UIStoreInfo::class.java)) {
                 result.putParcelable("store_info", this.storeInfo as Parcelable)
