@@ -1,0 +1,15 @@
+// Stand-in for the Play services Tasks API (it comes with ML Kit, whose barcode scanner carries
+// only Android ARM native code that cannot load under Robolectric; see Task).
+package com.google.android.gms.tasks;
+
+import androidx.annotation.NonNull;
+
+public final class Tasks {
+    private Tasks() {
+    }
+
+    @NonNull
+    public static <TResult> Task<TResult> forResult(TResult result) {
+        return new Task<>(result);
+    }
+}
