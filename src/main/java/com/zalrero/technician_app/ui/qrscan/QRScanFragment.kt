@@ -148,7 +148,7 @@ class QRScanFragment : Hilt_QRScanFragment(R.layout.fragment_qr_scan) {
                 }
             }
 
-        if (isCameraPermissionGranted(this)) {
+        if (isCameraPermissionGranted()) {
             startCamera()
         } else {
             // The permission dialog is launched only once the fragment is resumed.

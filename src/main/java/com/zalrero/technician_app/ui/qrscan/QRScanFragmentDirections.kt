@@ -16,9 +16,9 @@ import java.io.Serializable
 class QRScanFragmentDirections private constructor() {
     private data class ActionQRScanFragmentToConnectManuallyFragment(val storeInfo: UIStoreInfo) :
         NavDirections {
-        override fun getActionId() = R.id.action_QRScanFragment_to_connectManuallyFragment
+        override val actionId: Int = R.id.action_QRScanFragment_to_connectManuallyFragment
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             if (Parcelable::class.java.isAssignableFrom(UIStoreInfo::class.java)) {
                 result.putParcelable("store_info", this.storeInfo as Parcelable)
@@ -41,14 +41,14 @@ class QRScanFragmentDirections private constructor() {
         val deviceName: String,
         val scannedDevice: UIScanDeviceInfo? = null
     ) : NavDirections {
-        override fun getActionId() = R.id.action_QRScanFragment_to_deviceConfigFragment
+        override val actionId: Int = R.id.action_QRScanFragment_to_deviceConfigFragment
 
         /**
          * The casts only run inside the branch whose check confirmed the interface, so the
          * impossible-cast warning is silenced.
          */
         @Suppress("CAST_NEVER_SUCCEEDS")
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             if (Parcelable::class.java.isAssignableFrom(UIStoreInfo::class.java)) {
                 result.putParcelable("store_info", this.storeInfo as Parcelable)

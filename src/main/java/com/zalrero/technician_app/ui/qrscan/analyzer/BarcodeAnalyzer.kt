@@ -50,7 +50,7 @@ class BarcodeAnalyzer : ImageAnalysis.Analyzer {
 
     /**
      * Example: cropRect (0, 0, 640, 480) gives rectWidth 320, rectHeight 240, left 160, top 120,
-     * and a result of Rect(120, 160, 400, 440).
+     * and a result of Rect(160, 120, 480, 360).
      */
     private fun calculateSpot(imageProxy: ImageProxy): Rect {
         val cropRect = imageProxy.cropRect
@@ -59,10 +59,10 @@ class BarcodeAnalyzer : ImageAnalysis.Analyzer {
         val left = cropRect.centerX() - rectWidth / 2
         val top = cropRect.centerY() - rectHeight / 2
         val spot = Rect(
-            top.toInt(),
             left.toInt(),
-            (left + rectHeight).toInt(),
-            (top + rectWidth).toInt()
+            top.toInt(),
+            (left + rectWidth).toInt(),
+            (top + rectHeight).toInt()
         )
 
         return spot
