@@ -22,7 +22,8 @@ object UserModule {
     fun provideUserApolloClient(authenticationInterceptor: AuthenticationInterceptor): ApolloClient {
 
         val apolloClientBuilder = ApolloClient.builder()
-            .serverUrl("https://graphql-host.example/rw/technician/graphql")
+            // The system property "user.graphql.url" overrides the address (README.md, "Backend replacement").
+            .serverUrl(System.getProperty("user.graphql.url", "https://graphql-host.example/rw/technician/graphql"))
 
         val httpClient: OkHttpClient.Builder = OkHttpClient.Builder()
             .connectTimeout(30, TimeUnit.SECONDS)
