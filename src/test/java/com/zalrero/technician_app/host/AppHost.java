@@ -18,6 +18,8 @@ import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputLayout;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,8 +39,8 @@ import java.util.Deque;
 import java.util.List;
 
 /**
- * The app's host here, in place of an Android device: Robolectric creates the Application from the
- * manifest, then this starts the MAIN/LAUNCHER activity as a launcher would, follows the activities
+ * The app's host here, in place of an Android device: it starts the backend replacement, Robolectric
+ * creates the Application from the manifest, then this starts the MAIN/LAUNCHER activity as a launcher would, follows the activities
  * that the app starts and finishes, and runs the steps given in the system property app.steps (one
  * a line), printing the screen at the start and after each step:
  * <pre>
@@ -56,6 +58,19 @@ import java.util.List;
 public class AppHost {
 
   private final Deque<ActivityController<? extends Activity>> activities = new ArrayDeque<>();
+
+  private static BackendProcess backend;
+
+  /** Before the app is created, so that it finds the backend's settings from its start. */
+  @BeforeClass
+  public static void startBackend() throws Exception {
+    backend = BackendProcess.start();
+  }
+
+  @AfterClass
+  public static void stopBackend() {
+    backend.close();
+  }
 
   @Test
   public void run() throws Exception {

@@ -1,0 +1,69 @@
+package com.zalrero.technician_app.host;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Runs the backend replacement (stubs/backend) in its own process on this machine and points the
+ * app at it: the user endpoint (user.graphql.url), the login module's sign-in (signin.url), and the
+ * JVM's trust store, so that the app's HTTPS and WSS calls trust its certificate. The projects'
+ * server URLs in its data already name it.
+ */
+public final class BackendProcess implements AutoCloseable {
+
+  private static final Pattern URL = Pattern.compile("Backend stand-in at (\\S+)");
+  private static final Pattern TRUST = Pattern.compile("Trust store (\\S+) password (\\S+)");
+
+  private final Process process;
+  public final String baseUrl;
+
+  private BackendProcess(Process process, String baseUrl) {
+    this.process = process;
+    this.baseUrl = baseUrl;
+  }
+
+  public static BackendProcess start() throws Exception {
+    // One key store for every run, so the certificate that the JVM already trusts stays the same.
+    Path keyStore = Path.of("target", "backend", "backend-keystore.p12").toAbsolutePath();
+    Process process = new ProcessBuilder(
+            Path.of(System.getProperty("java.home"), "bin", "java").toString(),
+            "-Dbackend.keystore=" + keyStore,
+            "-cp", System.getProperty("java.class.path"),
+            "com.zalrero.backend.BackendServer", "0")
+        .redirectErrorStream(true)
+        .start();
+    BufferedReader output =
+        new BufferedReader(new InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8));
+    String baseUrl = null;
+    for (String line = output.readLine(); line != null; line = output.readLine()) {
+      Matcher url = URL.matcher(line);
+      Matcher trust = TRUST.matcher(line);
+      if (url.find()) {
+        baseUrl = url.group(1);
+      } else if (trust.find()) {
+        System.setProperty("javax.net.ssl.trustStore", trust.group(1));
+        System.setProperty("javax.net.ssl.trustStorePassword", trust.group(2));
+        break;
+      }
+    }
+    if (baseUrl == null) {
+      process.destroy();
+      throw new IllegalStateException("The backend replacement did not start");
+    }
+    Thread drain = new Thread(() -> output.lines().forEach(line -> { }));
+    drain.setDaemon(true);
+    drain.start();
+    System.setProperty("user.graphql.url", baseUrl + "/rw/technician/graphql");
+    System.setProperty("signin.url", baseUrl);
+    return new BackendProcess(process, baseUrl);
+  }
+
+  @Override
+  public void close() {
+    process.destroy();
+  }
+}
