@@ -110,6 +110,7 @@ class ChooseShelfFragment : Hilt_ChooseShelfFragment(R.layout.fragment_shelf_lis
 
             is ChooseShelfAction.CompletedAssigningShelf -> handleAssignedToShelf()
             is ChooseShelfAction.AskUserForShelfAssociationOverride -> askUserForOverrideShelf()
+            else -> {}
         }
     }
 
@@ -120,7 +121,6 @@ class ChooseShelfFragment : Hilt_ChooseShelfFragment(R.layout.fragment_shelf_lis
         retryAction: () -> Unit
     ) {
         displayErrorConnectionErrorWithRetry(
-            this,
             error,
             errorResource,
             errorReason.name,
@@ -163,7 +163,7 @@ class ChooseShelfFragment : Hilt_ChooseShelfFragment(R.layout.fragment_shelf_lis
 
         // Only DoneLoading replaces the list. Default leaves the progress indicator and the list
         // as they are.
-        when (viewState.isLoading()) {
+        when (viewState.loadingState) {
             LoadingState.IsLoading -> showProgressIndicator()
             LoadingState.DoneLoading -> {
                 hideProgressIndicator()

@@ -6,7 +6,7 @@ import com.zalrero.technician_app.model.ui.UIShelfInfo
  * The selected shelf and the assigned shelf are tracked separately, and either may be null.
  */
 data class ChooseShelfViewState(
-  val isLoading: LoadingState,
+  val loadingState: LoadingState,
   val shelvesList: List<UIShelfInfo>,
   val selectedShelf: UIShelfInfo?,
   val assignedToShelf: UIShelfInfo?

@@ -7,9 +7,9 @@ import com.zalrero.technician_app.model.ui.UINewShelfInfo
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class CreateNewShelfDialogFragment : BaseShelvesDialogFragment() {
+class CreateNewShelfDialogFragment : Hilt_CreateNewShelfDialogFragment() {
 
-  override val actionButtonStringRes: Int = R.string.create
+  override fun getActionButtonStringRes(): Int = R.string.create
 
   override fun getTitleText(): Spannable = SpannableString(getString(R.string.create_shelf))
 
@@ -23,12 +23,12 @@ class CreateNewShelfDialogFragment : BaseShelvesDialogFragment() {
   override fun onAction() {
     val info = UINewShelfInfo(
         name = binding.shelfNameLayout.editText?.text.toString(),
-        aisle = binding.aisleLayout.editText?.text.toString(),
-        side = binding.sideLayout.editText?.text.toString(),
-        bay = binding.bayLayout.editText?.text.toString(),
-        orientationRightToLeft = binding.rightToLeft.isChecked,
-        topShelfExcluding = binding.topShelfExcluding.isChecked,
-        forPromotion = binding.promotion.isChecked
+        retailerAisleLocation = binding.aisleLayout.editText?.text.toString(),
+        retailerSideLocation = binding.sideLayout.editText?.text.toString(),
+        retailerBayLocation = binding.bayLayout.editText?.text.toString(),
+        bayNumberInversion = binding.rightToLeft.isChecked,
+        excludeTopShelf = binding.topShelfExcluding.isChecked,
+        isPromotion = binding.promotion.isChecked
     )
     viewModel.handleEvents(ChooseShelvesEvent.CreateShelf(shelf = info))
   }

@@ -6,7 +6,7 @@ import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
 import android.view.View
 import androidx.core.content.ContextCompat
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.zalrero.technician_app.R
 import com.zalrero.technician_app.model.ui.UIUpdatedShelfInfo
 import com.zalrero.technician_app.utils.show
@@ -17,7 +17,7 @@ class EditShelfDialogFragment : Hilt_EditShelfDialogFragment() {
 
     private val args: EditShelfDialogFragmentArgs by navArgs()
 
-    override val actionButtonStringRes: Int = R.string.save
+    override fun getActionButtonStringRes(): Int = R.string.save
 
     /**
      * Builds "id / name" and tints only the id. For id 42 and name "Aisle", the text is "42 /
@@ -78,11 +78,11 @@ class EditShelfDialogFragment : Hilt_EditShelfDialogFragment() {
      */
     override fun onAction() {
         val updatedShelfInfo = UIUpdatedShelfInfo(
-            shelfId = args.shelfInfo.id!!,
-            shelvesName = binding.shelfNameLayout.editText?.text.toString(),
-            aisle = binding.aisleLayout.editText?.text.toString(),
-            side = binding.sideLayout.editText?.text.toString(),
-            bay = binding.bayLayout.editText?.text.toString(),
+            shelfID = args.shelfInfo.id!!,
+            name = binding.shelfNameLayout.editText?.text.toString(),
+            retailerAisleLocation = binding.aisleLayout.editText?.text.toString(),
+            retailerSideLocation = binding.sideLayout.editText?.text.toString(),
+            retailerBayLocation = binding.bayLayout.editText?.text.toString(),
             bayNumberInversion = binding.rightToLeft.isChecked,
             excludeTopShelf = binding.topShelfExcluding.isChecked,
             isPromotion = binding.promotion.isChecked

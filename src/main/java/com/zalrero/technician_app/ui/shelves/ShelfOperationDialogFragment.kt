@@ -72,7 +72,7 @@ abstract class ShelfOperationDialogFragment : DialogFragment(R.layout.fragment_s
     }
 
     fun render(viewState: ChooseShelfViewState) {
-        when (viewState.isLoading()) {
+        when (viewState.loadingState) {
             LoadingState.IsLoading -> showProgressIndicator()
             // Default leaves the indicator untouched.
             LoadingState.DoneLoading -> hideProgressIndicator()
@@ -96,6 +96,7 @@ abstract class ShelfOperationDialogFragment : DialogFragment(R.layout.fragment_s
             // The dialog closes only after the view model reports completion, not when the button
             // is tapped.
             ChooseShelfAction.CompletedAddUpdateShelf -> dismiss()
+            else -> {}
         }
     }
 
@@ -105,7 +106,7 @@ abstract class ShelfOperationDialogFragment : DialogFragment(R.layout.fragment_s
         errorReason: ChooseShelfActionError,
     ) {
         // Retry runs handleAction again, so inputs are revalidated before onAction repeats.
-        displayErrorConnectionErrorWithRetry(this, error, errorResource, errorReason.name, analyticsReporter) {
+        displayErrorConnectionErrorWithRetry(error, errorResource, errorReason.name, analyticsReporter) {
             handleAction()
         }
     }
@@ -204,7 +205,6 @@ abstract class ShelfOperationDialogFragment : DialogFragment(R.layout.fragment_s
         val isNameValid = validateName()
         if (!isNameValid) {
             displayOneButtonGeneralError(
-                    this,
                     R.string.shelf_name_error_title,
                     R.string.shelf_name_error_message,
                     R.string.ok_dialog_button,
