@@ -7,5 +7,5 @@ sealed class SensorPositionEvent {
     /**
      * The whole layout is sent in one event, with every key and its list of sensors.
      */
-    data class SavePosition(val positions: Map<Int, List<UISensorInfo>>) : SensorPositionEvent()
+    data class SavePosition(val positions: Map<Int, List<UISensorInfo>?>) : SensorPositionEvent()
 }

@@ -18,9 +18,9 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
-import by.kirich1409.viewbindingdelegate.viewBindingFragment
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.zalrero.technician_app.R
 import com.zalrero.technician_app.analytic.AnalyticsReporter
 import com.zalrero.technician_app.databinding.FragmentSensorPositionBinding
@@ -43,7 +43,7 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 
 @AndroidEntryPoint
-class SensorPositionFragment : Fragment(R.layout.fragment_sensor_position) {
+class SensorPositionFragment : Hilt_SensorPositionFragment(R.layout.fragment_sensor_position) {
 
     @Inject
     lateinit var analyticsReporter: AnalyticsReporter
@@ -55,7 +55,7 @@ class SensorPositionFragment : Fragment(R.layout.fragment_sensor_position) {
     private var createdItemsCount: Long = 0
     private var zoomLevel: ZoomLevel = ZoomLevel.Zoom3
 
-    private val binding by viewBindingFragment<FragmentSensorPositionBinding> {
+    private val binding by viewBinding<SensorPositionFragment, FragmentSensorPositionBinding> {
         FragmentSensorPositionBinding.bind(requireView())
     }
 
@@ -214,13 +214,13 @@ class SensorPositionFragment : Fragment(R.layout.fragment_sensor_position) {
 
     @VisibleForTesting
     internal fun render(viewState: SensorPositionViewState) {
-        when (val state = viewState.isLoading) {
+        when (val state = viewState.loadingState) {
             is LoadingState.IsLoading -> showProgressIndicator()
             is LoadingState.DoneLoading -> {
                 hideProgressIndicator()
                 // Without the flag the board is left as it is, keeping the user's arrangement.
                 if (state.shouldReloadSensors) {
-                    showUISensors(viewState.sensorMap)
+                    showUISensors(viewState.positions)
                     // Give the board time to lay out the new columns before scrolling to the end
                     binding.boardView.postDelayed({
                         binding.boardView.fullScroll(View.FOCUS_RIGHT)

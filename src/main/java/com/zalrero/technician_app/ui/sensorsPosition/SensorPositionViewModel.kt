@@ -88,14 +88,14 @@ class SensorPositionViewModel @Inject constructor(
                     analyticsReporter.sendGraphQLResponse("GetShelfSensorsQuery")
                     val map = prepareUISensorList(response)
                     viewState =
-                        viewState.copy(loadingState = DoneLoading(isSuccess = true), positions = map)
+                        viewState.copy(loadingState = DoneLoading(shouldReloadSensors = true), positions = map)
                 } catch (ex: Exception) {
                     // `localizedMessage` can be null, so analytics gets a fixed fallback text
                     // instead.
                     val error = ex.localizedMessage ?: "Exception"
                     analyticsReporter.sendGraphQLError("GetShelfSensorsQuery", error)
                     reportError(ex)
-                    viewState = viewState.copy(loadingState = DoneLoading(isSuccess = false))
+                    viewState = viewState.copy(loadingState = DoneLoading(shouldReloadSensors = false))
                     setAction(
                         SensorPositionAction.ShowErrorGettingPosition(
                             null,
@@ -170,16 +170,16 @@ class SensorPositionViewModel @Inject constructor(
         return map
     }
 
-    private fun saveLocations(uiPositions: Map<Int, List<UISensorInfo>>) {
+    private fun saveLocations(uiPositions: Map<Int, List<UISensorInfo>?>) {
         val sensorLocations = mutableListOf<SensorLocationInputType>()
         // On save, horizontal is the column key and vertical is the index within the column. The
         // device id is the Wi-Fi MAC with its colons removed. A missing point of view is sent as
         // "1".
         uiPositions.forEach {
-            it.value.forEachIndexed { index, uiSensorInfo ->
+            it.value?.forEachIndexed { index, uiSensorInfo ->
                 sensorLocations.add(
                     SensorLocationInputType(
-                        deviceId = uiSensorInfo.wifiMacAddress.replace(":", ""),
+                        macAddress = uiSensorInfo.wifiMacAddress.replace(":", ""),
                         pointOfView = uiSensorInfo.pov ?: "1",
                         vertical = index,
                         horizontal = it.key
@@ -195,13 +195,13 @@ class SensorPositionViewModel @Inject constructor(
                 analyticsReporter.sendGraphQLRequest("SetPositionMutation")
                 projectRepository.setSensorLocation(sensorLocations)
                 analyticsReporter.sendGraphQLResponse("SetPositionMutation")
-                viewState = viewState.copy(loadingState = DoneLoading(isSuccess = false))
+                viewState = viewState.copy(loadingState = DoneLoading(shouldReloadSensors = false))
                 setAction(CompletedSavingPosition)
             } catch (ex: Exception) {
                 val error = ex.localizedMessage ?: "Exception"
                 analyticsReporter.sendGraphQLError("SetPositionMutation", error)
                 reportError(ex)
-                viewState = viewState.copy(loadingState = DoneLoading(isSuccess = false))
+                viewState = viewState.copy(loadingState = DoneLoading(shouldReloadSensors = false))
                 setAction(
                     SensorPositionAction.ShowErrorSavingPosition(
                         null,

@@ -6,6 +6,6 @@ import com.zalrero.technician_app.model.ui.UISensorInfo
  * Loading state plus sensors grouped in lists under Int keys.
  */
 data class SensorPositionViewState(
-    val isLoading: LoadingState,
-    val sensorMap: Map<Int, List<UISensorInfo>>
+    val loadingState: LoadingState,
+    val positions: Map<Int, List<UISensorInfo>>
 )
