@@ -18,9 +18,9 @@ class ConnectNearByDevicesSelectionFragmentDirections private constructor() {
     val deviceName: String,
     val scannedDevice: UIScanDeviceInfo? = null
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_connectNearByFragment_to_deviceConfigFragment
+    override val actionId: Int = R.id.action_connectNearByFragment_to_deviceConfigFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // Checked at runtime, and Parcelable wins if UIStoreInfo is both. With neither interface,
       // building the arguments throws, not navigating.

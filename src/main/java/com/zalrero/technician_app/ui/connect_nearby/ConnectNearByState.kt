@@ -4,5 +4,5 @@ package com.zalrero.technician_app.ui.connect_nearby
  * The screen state carries only the loading flag.
  */
 data class ConnectNearByState(
-    val isLoading: Boolean
+    val scanning: Boolean
 )

@@ -122,7 +122,7 @@ class ConnectNearByViewModel @Inject constructor(
                     it.bluetoothPinCode,
                     locallyEstablished
                 )
-            } ?: UIScanDeviceInfo(macIdentifier, null, null, 0, locallyEstablished)
+            } ?: UIScanDeviceInfo(macIdentifier, bluetoothPinCode = 0, isLastConnected = locallyEstablished)
         } catch (networkError: ApolloNetworkException) {
             Timber.e(networkError, "Failed reading device info")
             reportError(networkError)
@@ -131,7 +131,7 @@ class ConnectNearByViewModel @Inject constructor(
                 networkError.localizedMessage ?: "Exception",
                 mapOf("Device Identifier" to macIdentifier)
             )
-            UIScanDeviceInfo(macIdentifier, null, null, 0, locallyEstablished)
+            UIScanDeviceInfo(macIdentifier, bluetoothPinCode = 0, isLastConnected = locallyEstablished)
         } catch (error: Exception) {
             reportError(error)
             Timber.e(error, "Failed reading device info")
@@ -140,7 +140,7 @@ class ConnectNearByViewModel @Inject constructor(
                 error.localizedMessage ?: "Exception",
                 mapOf("Device Identifier" to macIdentifier)
             )
-            UIScanDeviceInfo(macIdentifier, null, null, 0, locallyEstablished)
+            UIScanDeviceInfo(macIdentifier, bluetoothPinCode = 0, isLastConnected = locallyEstablished)
         }
     }
 
