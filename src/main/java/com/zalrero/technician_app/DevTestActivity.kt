@@ -34,7 +34,7 @@ import timber.log.Timber
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class DevTestActivity : AppCompatActivity() {
+class DevTestActivity : Hilt_DevTestActivity() {
 
     private lateinit var binding: ActivityMainBinding
     private val onBoardingScanner: OnBoardingScanner = OnBoardingScanner()

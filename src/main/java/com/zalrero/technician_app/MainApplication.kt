@@ -25,7 +25,7 @@ import timber.log.Timber
  * isInitialized() returns true, or lateinit throws.
  */
 @HiltAndroidApp
-class MainApplication @Inject constructor(): Application() {
+class MainApplication @Inject constructor(): Hilt_MainApplication() {
 
     companion object {
         lateinit var instance: MainApplication

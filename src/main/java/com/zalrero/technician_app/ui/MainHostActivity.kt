@@ -14,7 +14,7 @@ import javax.inject.Inject
 import timber.log.Timber
 
 @AndroidEntryPoint
-class MainHostActivity : AppCompatActivity() {
+class MainHostActivity : Hilt_MainHostActivity() {
 
     @Inject
     lateinit var analyticsReporter: AnalyticsReporter
