@@ -9,8 +9,8 @@ suspend fun DevTestActivity.connectWifiPersonal() {
     deviceAPI?.connectToWifi(
         ConnectWifiPersonalModel(
             ssid = "example-wifi",
-            psk = "WIFI_PASSWORD_PLACEHOLDER",
-            host = "192.168.0.121"
+            password = "WIFI_PASSWORD_PLACEHOLDER",
+            serverIPAddress = "192.168.0.121"
         )
     )
 }

@@ -16,8 +16,6 @@ import com.zalrero.technician_app.model.BleActionStatus
 import com.zalrero.technician_app.model.BleConnectivityStatus
 import com.zalrero.technician_app.model.DeviceApi
 import com.zalrero.technician_app.model.DeviceConnectionConfiguration
-import com.zalrero.technician_app.model.enums.Eap
-import com.zalrero.technician_app.model.enums.WpaSecurity
 import com.zalrero.technician_app.repo.ProjectRepository
 import com.zalrero.technician_app.repo.UserRepository
 import com.zalrero.technician_app.utils.BlePermissions
@@ -173,13 +171,13 @@ class DevTestActivity : Hilt_DevTestActivity() {
             // Both collectors use the local api, not the deviceAPI field, and run until the
             // activity's lifecycle scope ends.
             this.lifecycleScope.launch {
-                api.actionStatus.collect {
+                api.actionStatusFlow.collect {
                     handleAction(it)
                 }
             }
 
             this.lifecycleScope.launch {
-                api.connectionStatus.collect {
+                api.connectStatusFlow.collect {
                     handleStatus(it)
                 }
             }
@@ -197,7 +195,7 @@ class DevTestActivity : Hilt_DevTestActivity() {
         bleDevice?.removeBond()
     }
 
-    private fun handleAction(action: BleActionStatus?) {
+    internal fun handleAction(action: BleActionStatus?) {
         val actionName = action?.javaClass?.simpleName
         Timber.e("Got action = $actionName")
     }
@@ -245,7 +243,7 @@ class DevTestActivity : Hilt_DevTestActivity() {
             // collector, not several.
             wifiStatusJob?.cancel()
             wifiStatusJob = lifecycleScope.launch {
-                deviceAPI?.getWifiStatusFlow()?.distinctUntilChanged()?.collect {
+                deviceAPI?.wifiStatusFlow?.distinctUntilChanged()?.collect {
                     // Null statuses are skipped, so only real values are logged.
                     if (it != null) {
                         Timber.e("Wifi status retrieved successfully = $it")
@@ -257,19 +255,19 @@ class DevTestActivity : Hilt_DevTestActivity() {
             currentPicture1 = lifecycleScope.launch {
                 // Mapping to one port before distinctUntilChanged logs only when that port's value
                 // changes, not on every pictureStates emission.
-                deviceAPI?.pictureStates?.map { it.port1 }?.distinctUntilChanged()?.collect {
+                deviceAPI?.pictureStates?.map { it.port1State }?.distinctUntilChanged()?.collect {
                     Timber.e("Picture retrieved successfully 1 = $it")
                 }
             }
             currentPicture2?.cancel()
             currentPicture2 = lifecycleScope.launch {
-                deviceAPI?.pictureStates?.map { it.port2 }?.distinctUntilChanged()?.collect {
+                deviceAPI?.pictureStates?.map { it.port2State }?.distinctUntilChanged()?.collect {
                     Timber.e("Picture retrieved successfully 2 = $it")
                 }
             }
             currentPicture3?.cancel()
             currentPicture3 = lifecycleScope.launch {
-                deviceAPI?.pictureStates?.map { it.port3 }?.distinctUntilChanged()?.collect {
+                deviceAPI?.pictureStates?.map { it.port3State }?.distinctUntilChanged()?.collect {
                     Timber.e("Picture retrieved successfully 3 = $it")
                 }
             }
@@ -293,7 +291,7 @@ class DevTestActivity : Hilt_DevTestActivity() {
      * The group is enabled only for ConfiguredAndReady. Every other status, including null,
      * disables it.
      */
-    private fun handleStatus(status: BleConnectivityStatus?) {
+    internal fun handleStatus(status: BleConnectivityStatus?) {
         val statusName = status?.javaClass?.simpleName
         Timber.e("Got status = $statusName")
         if (status is BleConnectivityStatus.ConfiguredAndReady) {
@@ -312,7 +310,7 @@ class DevTestActivity : Hilt_DevTestActivity() {
             // Device calls run on the IO dispatcher. When deviceAPI is null, nothing runs and
             // nothing is logged.
             withContext(Dispatchers.IO) {
-                deviceAPI?.readMetaData()?.onSuccess {
+                runCatching { deviceAPI?.getDeviceMetaData() }.onSuccess {
                     Timber.e("Meta data read successfully = $it")
                 }?.onFailure {
                     Timber.e("Failed to read meta data")
@@ -324,8 +322,8 @@ class DevTestActivity : Hilt_DevTestActivity() {
     private fun commitWifi() {
         this.lifecycleScope.launch {
             withContext(Dispatchers.IO) {
-                deviceAPI?.commitWifiConfig("example-ssid", "<WIFI_PASSWORD>")
-                    ?.onSuccess {
+                runCatching { connectWifiPersonal() }
+                    .onSuccess {
                         Timber.e("Wifi config committed successfully = $it")
                     }?.onFailure {
                         Timber.e("Failed to commit wifi config")
@@ -337,12 +335,7 @@ class DevTestActivity : Hilt_DevTestActivity() {
     private fun commitWifiEnterprise() {
         this.lifecycleScope.launch {
             withContext(Dispatchers.IO) {
-                deviceAPI?.commitWifiEnterpriseConfig(
-                    "example-identity",
-                    "<WIFI_PASSWORD>",
-                    WpaSecurity.WPA2,
-                    Eap.EAP_TLS,
-                )?.onSuccess {
+                runCatching { connectWifiEnterprise() }.onSuccess {
                     Timber.e("Wifi config committed successfully")
                 }?.onFailure {
                     Timber.e("Failed to commit wifi config = ${it.localizedMessage}")
@@ -354,7 +347,7 @@ class DevTestActivity : Hilt_DevTestActivity() {
     private fun readWifiStatus() {
         this.lifecycleScope.launch {
             withContext(Dispatchers.IO) {
-                deviceAPI?.readWifiStatus()?.onSuccess {
+                runCatching { deviceAPI?.readWifiStatus() }.onSuccess {
                     Timber.e("Wifi status read successfully = $it")
                 }?.onFailure {
                     Timber.e("Failed to read wifi status")
@@ -366,7 +359,7 @@ class DevTestActivity : Hilt_DevTestActivity() {
     private fun readActivePorts() {
         this.lifecycleScope.launch {
             withContext(Dispatchers.IO) {
-                deviceAPI?.readActivePorts()?.onSuccess {
+                runCatching { deviceAPI?.getActivePorts() }.onSuccess {
                     Timber.e("Ports read successfully = $it")
                 }?.onFailure {
                     Timber.e("Failed to read active ports")
@@ -376,12 +369,12 @@ class DevTestActivity : Hilt_DevTestActivity() {
     }
 
     /**
-     * The port goes to the device as text, for example 2 becomes "2".
+     * The port goes to the device as a 16-bit number.
      */
     private fun triggerPicture(port: Int) {
         this.lifecycleScope.launch {
             withContext(Dispatchers.IO) {
-                deviceAPI?.triggerPictureTaking("$port")?.onSuccess {
+                runCatching { deviceAPI?.triggerCameraPicture(port) }.onSuccess {
                     Timber.e("Picture triggered successfully")
                 }?.onFailure {
                     Timber.e("Failed to trigger picture")
@@ -397,17 +390,17 @@ class DevTestActivity : Hilt_DevTestActivity() {
     private fun getPictureStatus() {
         this.lifecycleScope.launch {
             withContext(Dispatchers.IO) {
-                deviceAPI?.readPictureStatus1()?.onSuccess {
+                runCatching { deviceAPI?.getPictureStatus(1) }.onSuccess {
                     Timber.e("Picture status retrieved successfully = $it")
                 }?.onFailure {
                     Timber.e("Failed to trigger picture")
                 }
-                deviceAPI?.readPictureStatus2()?.onSuccess {
+                runCatching { deviceAPI?.getPictureStatus(2) }.onSuccess {
                     Timber.e("Picture status retrieved successfully = $it")
                 }?.onFailure {
                     Timber.e("Failed to trigger picture")
                 }
-                deviceAPI?.readPictureStatus3()?.onSuccess {
+                runCatching { deviceAPI?.getPictureStatus(3) }.onSuccess {
                     Timber.e("Picture status retrieved successfully = $it")
                 }?.onFailure {
                     Timber.e("Failed to trigger picture")

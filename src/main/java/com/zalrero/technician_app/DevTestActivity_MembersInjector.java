@@ -4,6 +4,7 @@ import com.zalrero.technician_app.repo.ProjectRepository;
 import com.zalrero.technician_app.repo.UserRepository;
 
 import dagger.MembersInjector;
+import dagger.internal.InjectedFieldSignature;
 
 import javax.inject.Provider;
 
@@ -36,11 +37,13 @@ public final class DevTestActivity_MembersInjector implements MembersInjector<De
     injectProjectRepository(instance, projectRepositoryProvider.get());
   }
 
+  @InjectedFieldSignature("com.zalrero.technician_app.DevTestActivity.userRepository")
   public static void injectUserRepository(DevTestActivity instance,
       UserRepository userRepository) {
     instance.userRepository = userRepository;
   }
 
+  @InjectedFieldSignature("com.zalrero.technician_app.DevTestActivity.projectRepository")
   public static void injectProjectRepository(DevTestActivity instance,
       ProjectRepository projectRepository) {
     instance.projectRepository = projectRepository;

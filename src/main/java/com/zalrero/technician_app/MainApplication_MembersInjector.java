@@ -7,6 +7,7 @@ import com.melrario.event_service.feature.logger.ILogger;
 import com.melrario.event_service.feature.tracker.Traxer;
 
 import dagger.MembersInjector;
+import dagger.internal.InjectedFieldSignature;
 
 import javax.inject.Named;
 import javax.inject.Provider;
@@ -59,14 +60,17 @@ public final class MainApplication_MembersInjector implements MembersInjector<Ma
    * The static setters let a caller set one field with a ready object, without going through the
    * providers.
    */
+  @InjectedFieldSignature("com.zalrero.technician_app.MainApplication.userRepository")
   public static void injectUserRepository(MainApplication instance, UserRepository userRepository) {
     instance.userRepository = userRepository;
   }
 
+  @InjectedFieldSignature("com.zalrero.technician_app.MainApplication.traxer")
   public static void injectTraxer(MainApplication instance, Traxer traxer) {
     instance.traxer = traxer;
   }
 
+  @InjectedFieldSignature("com.zalrero.technician_app.MainApplication.logglyHandler")
   public static void injectLogglyHandler(MainApplication instance, LogglyHandler logglyHandler) {
     instance.logglyHandler = logglyHandler;
   }
@@ -76,10 +80,12 @@ public final class MainApplication_MembersInjector implements MembersInjector<Ma
    * any other ILogger binding.
    */
   @Named("Loggly")
+  @InjectedFieldSignature("com.zalrero.technician_app.MainApplication.logglyLogger")
   public static void injectLogglyLogger(MainApplication instance, ILogger logglyLogger) {
     instance.logglyLogger = logglyLogger;
   }
 
+  @InjectedFieldSignature("com.zalrero.technician_app.MainApplication.analyticsReporter")
   public static void injectAnalyticsReporter(MainApplication instance,
       AnalyticsReporter analyticsReporter) {
     instance.analyticsReporter = analyticsReporter;

@@ -3,6 +3,7 @@ package com.zalrero.technician_app.ui;
 import com.zalrero.technician_app.analytic.AnalyticsReporter;
 
 import dagger.MembersInjector;
+import dagger.internal.InjectedFieldSignature;
 
 import javax.inject.Provider;
 
@@ -30,6 +31,7 @@ public final class MainHostActivity_MembersInjector implements MembersInjector<M
     injectAnalyticsReporter(instance, analyticsReporterProvider.get());
   }
 
+  @InjectedFieldSignature("com.zalrero.technician_app.ui.MainHostActivity.analyticsReporter")
   public static void injectAnalyticsReporter(MainHostActivity instance,
       AnalyticsReporter analyticsReporter) {
     // Writes the field directly, so analyticsReporter must stay non-private and reachable from

@@ -3,6 +3,7 @@ package com.zalrero.technician_app.ui.chooseProject;
 import com.zalrero.technician_app.analytic.AnalyticsReporter;
 
 import dagger.MembersInjector;
+import dagger.internal.InjectedFieldSignature;
 
 import javax.inject.Provider;
 
@@ -30,6 +31,7 @@ public final class ChooseProjectFragment_MembersInjector implements MembersInjec
     injectAnalyticsReporter(instance, analyticsReporterProvider.get());
   }
 
+  @InjectedFieldSignature("com.zalrero.technician_app.ui.chooseProject.ChooseProjectFragment.analyticsReporter")
   public static void injectAnalyticsReporter(ChooseProjectFragment instance,
       AnalyticsReporter analyticsReporter) {
     // Direct field assignment, so analyticsReporter must stay non-private and visible from this

@@ -3,6 +3,7 @@ package com.zalrero.technician_app.ui.deviceconfig;
 import com.zalrero.technician_app.analytic.AnalyticsReporter;
 
 import dagger.MembersInjector;
+import dagger.internal.InjectedFieldSignature;
 
 import javax.inject.Provider;
 
@@ -34,6 +35,7 @@ public final class DeviceConfigFragment_MembersInjector implements MembersInject
   /**
    * Static so the field can be set without an instance of this class.
    */
+  @InjectedFieldSignature("com.zalrero.technician_app.ui.deviceconfig.DeviceConfigFragment.analyticsReporter")
   public static void injectAnalyticsReporter(DeviceConfigFragment instance,
       AnalyticsReporter analyticsReporter) {
     instance.analyticsReporter = analyticsReporter;

@@ -3,6 +3,7 @@ package com.zalrero.technician_app.ui.manually;
 import com.zalrero.technician_app.analytic.AnalyticsReporter;
 
 import dagger.MembersInjector;
+import dagger.internal.InjectedFieldSignature;
 
 import javax.inject.Provider;
 
@@ -31,6 +32,7 @@ public final class ConnectManuallyFragment_MembersInjector implements MembersInj
     /**
      * Static so other code can set the field without building an injector.
      */
+    @InjectedFieldSignature("com.zalrero.technician_app.ui.manually.ConnectManuallyFragment.analyticsReporter")
     public static void injectAnalyticsReporter(ConnectManuallyFragment instance, AnalyticsReporter analyticsReporter) {
         instance.analyticsReporter = analyticsReporter;
     }

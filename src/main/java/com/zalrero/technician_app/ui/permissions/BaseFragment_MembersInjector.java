@@ -3,6 +3,7 @@ package com.zalrero.technician_app.ui.permissions;
 import com.zalrero.technician_app.analytic.AnalyticsReporter;
 
 import dagger.MembersInjector;
+import dagger.internal.InjectedFieldSignature;
 
 import javax.inject.Provider;
 
@@ -31,6 +32,7 @@ public final class BaseFragment_MembersInjector implements MembersInjector<BaseF
     /**
      * Static so other code can set the field without building an injector.
      */
+    @InjectedFieldSignature("com.zalrero.technician_app.ui.permissions.BaseFragment.analyticsReporter")
     public static void injectAnalyticsReporter(BaseFragment instance, AnalyticsReporter analyticsReporter) {
         instance.analyticsReporter = analyticsReporter;
     }

@@ -3,6 +3,7 @@ package com.zalrero.technician_app.ui.permissions;
 import com.zalrero.technician_app.analytic.AnalyticsReporter;
 
 import dagger.MembersInjector;
+import dagger.internal.InjectedFieldSignature;
 
 import javax.inject.Provider;
 
@@ -31,6 +32,7 @@ public final class PermissionsFragment_MembersInjector implements MembersInjecto
     /**
      * Static so other code can set the field without building an injector.
      */
+    @InjectedFieldSignature("com.zalrero.technician_app.ui.permissions.PermissionsFragment.analyticsReporter")
     public static void injectAnalyticsReporter(PermissionsFragment instance, AnalyticsReporter analyticsReporter) {
         instance.analyticsReporter = analyticsReporter;
     }

@@ -3,6 +3,7 @@ package com.zalrero.technician_app.ui.sensorsPosition;
 import com.zalrero.technician_app.analytic.AnalyticsReporter;
 
 import dagger.MembersInjector;
+import dagger.internal.InjectedFieldSignature;
 
 import javax.inject.Provider;
 
@@ -31,6 +32,7 @@ public final class SensorPositionFragment_MembersInjector implements MembersInje
     /**
      * Static so other code can set the field without building an injector.
      */
+    @InjectedFieldSignature("com.zalrero.technician_app.ui.sensorsPosition.SensorPositionFragment.analyticsReporter")
     public static void injectAnalyticsReporter(SensorPositionFragment instance, AnalyticsReporter analyticsReporter) {
         instance.analyticsReporter = analyticsReporter;
     }

@@ -3,6 +3,7 @@ package com.zalrero.technician_app.ui.shelves;
 import com.zalrero.technician_app.analytic.AnalyticsReporter;
 
 import dagger.MembersInjector;
+import dagger.internal.InjectedFieldSignature;
 
 import javax.inject.Provider;
 
@@ -30,6 +31,7 @@ public final class ChooseShelfFragment_MembersInjector implements MembersInjecto
   /**
    * Assigns the field directly, so analyticsReporter must stay visible within this package.
    */
+  @InjectedFieldSignature("com.zalrero.technician_app.ui.shelves.ChooseShelfFragment.analyticsReporter")
   public static void injectAnalyticsReporter(ChooseShelfFragment instance,
       AnalyticsReporter analyticsReporter) {
     instance.analyticsReporter = analyticsReporter;

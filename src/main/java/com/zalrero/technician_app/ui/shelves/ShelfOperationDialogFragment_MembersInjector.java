@@ -3,6 +3,7 @@ package com.zalrero.technician_app.ui.shelves;
 import com.zalrero.technician_app.analytic.AnalyticsReporter;
 
 import dagger.MembersInjector;
+import dagger.internal.InjectedFieldSignature;
 
 import javax.inject.Provider;
 
@@ -31,6 +32,7 @@ public final class ShelfOperationDialogFragment_MembersInjector implements Membe
   /**
    * Assigns the field directly, so analyticsReporter must stay visible within this package.
    */
+  @InjectedFieldSignature("com.zalrero.technician_app.ui.shelves.ShelfOperationDialogFragment.analyticsReporter")
   public static void injectAnalyticsReporter(ShelfOperationDialogFragment instance,
       AnalyticsReporter analyticsReporter) {
     instance.analyticsReporter = analyticsReporter;
