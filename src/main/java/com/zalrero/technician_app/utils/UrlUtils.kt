@@ -7,7 +7,7 @@ object UrlUtils {
     fun createWssUrlFromUrl(baseUrl: String, path: String): String {
         val uri = Uri.Builder()
             .scheme("wss")
-            .authority(URI.create(baseUrl).authority)
+            .encodedAuthority(URI.create(baseUrl).rawAuthority)
             .path(path)
             .build()
         return uri.toString()

@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -74,12 +76,30 @@ public class AppHost {
 
   @Test
   public void run() throws Exception {
+    // A crash on one of the app's threads is printed, as a device's log would show it.
+    Thread.setDefaultUncaughtExceptionHandler((thread, error) -> {
+      System.out.println("== crash on " + thread.getName() + ":");
+      error.printStackTrace(System.out);
+    });
     Application application = RuntimeEnvironment.getApplication();
     Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         .setPackage(application.getPackageName());
-    List<ResolveInfo> launchers = application.getPackageManager().queryIntentActivities(launch, 0);
-    ResolveInfo launcher = launchers.get(0);
-    start(new Intent(launch).setClassName(application, launcher.activityInfo.name));
+    // As a launcher does: the first launcher activity in the manifest, unless app.launcher names
+    // another one (e.g. DevTestActivity, which has a launcher entry of its own).
+    List<String> launchers = new ArrayList<>();
+    for (ResolveInfo info : application.getPackageManager().queryIntentActivities(launch, 0)) {
+      launchers.add(info.activityInfo.name);
+    }
+    String chosen = null;
+    for (ActivityInfo activity : application.getPackageManager()
+        .getPackageInfo(application.getPackageName(), PackageManager.GET_ACTIVITIES).activities) {
+      String wanted = System.getProperty("app.launcher", "");
+      if (launchers.contains(activity.name) && chosen == null
+          && (wanted.isEmpty() || activity.name.endsWith("." + wanted))) {
+        chosen = activity.name;
+      }
+    }
+    start(new Intent(launch).setClassName(application, chosen));
     settle(Duration.ofMillis(500));
     printScreen("start");
     String steps = System.getProperty("app.steps", "");
@@ -161,7 +181,14 @@ public class AppHost {
         ? forResult.intent
         : shadowOf((Application) top.getApplicationContext()).getNextStartedActivity();
     if (next != null && next.getComponent() != null) {
+      // The activity below stops; one that finished itself on the way goes.
+      ActivityController<? extends Activity> below = activities.peek();
+      below.pause().stop();
       start(next);
+      if (below.get().isFinishing()) {
+        activities.remove(below);
+        below.destroy();
+      }
       return;
     }
     if (top.isFinishing() && activities.size() > 1) {
@@ -179,21 +206,28 @@ public class AppHost {
 
   /** The root views of the app's windows (activity, dialogs, popups), topmost last. */
   @SuppressWarnings("unchecked")
-  private static List<View> windows() throws Exception {
+  private List<View> windows() throws Exception {
+    // The windows of the activities below the top one are not on the screen.
+    List<View> hidden = new ArrayList<>();
+    for (ActivityController<? extends Activity> below : activities) {
+      if (below != activities.peek()) {
+        hidden.add(below.get().getWindow().getDecorView());
+      }
+    }
     Class<?> global = Class.forName("android.view.WindowManagerGlobal");
     Object instance = global.getMethod("getInstance").invoke(null);
     Field views = global.getDeclaredField("mViews");
     views.setAccessible(true);
     List<View> roots = new ArrayList<>();
     for (View root : (List<View>) views.get(instance)) {
-      if (root.isShown()) {
+      if (root.isShown() && !hidden.contains(root)) {
         roots.add(root);
       }
     }
     return roots;
   }
 
-  private static View find(String target) throws Exception {
+  private View find(String target) throws Exception {
     List<View> roots = windows();
     for (int i = roots.size() - 1; i >= 0; i--) {
       View found = find(roots.get(i), target);
@@ -248,6 +282,9 @@ public class AppHost {
   private void printScreen(String after) throws Exception {
     System.out.println("== screen after: " + after + " (" + current().getClass().getSimpleName() + ")");
     for (View root : windows()) {
+      if (root != current().getWindow().getDecorView()) {
+        System.out.println("  -- on top:");
+      }
       print(root);
     }
     System.out.flush();
