@@ -1,0 +1,345 @@
+package com.zalrero.technician_app.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Checkable;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+
+/**
+ * Drives the app as a person would, in place of an Android device: starts the MAIN/LAUNCHER
+ * activity as a launcher does (Robolectric has already created the Application from the manifest),
+ * follows the activities that the app starts and finishes, and runs steps, printing the screen at
+ * the start and after each step:
+ * <pre>
+ *   tap:TEXT or tap:#id      clicks the view (or its clickable parent)
+ *   type:TARGET=TEXT         types into the field found by #id, hint or current text
+ *   back                     presses back (closes a dialog first)
+ *   wait:MILLIS              lets that much time pass
+ *   screen                   prints the screen
+ *   png:FILE                 saves a picture of the screen
+ * </pre>
+ */
+public class AppDriver {
+
+  private final Deque<ActivityController<? extends Activity>> activities = new ArrayDeque<>();
+
+  /** Starts the launcher activity and prints the screen. */
+  public void start() throws Exception {
+    // A crash on one of the app's threads is printed, as a device's log would show it.
+    Thread.setDefaultUncaughtExceptionHandler((thread, error) -> {
+      System.out.println("== crash on " + thread.getName() + ":");
+      error.printStackTrace(System.out);
+    });
+    Application application = RuntimeEnvironment.getApplication();
+    Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        .setPackage(application.getPackageName());
+    // As a launcher does: the first launcher activity in the manifest, unless app.launcher names
+    // another one (e.g. DevTestActivity, which has a launcher entry of its own).
+    List<String> launchers = new ArrayList<>();
+    for (ResolveInfo info : application.getPackageManager().queryIntentActivities(launch, 0)) {
+      launchers.add(info.activityInfo.name);
+    }
+    String chosen = null;
+    for (ActivityInfo activity : application.getPackageManager()
+        .getPackageInfo(application.getPackageName(), PackageManager.GET_ACTIVITIES).activities) {
+      String wanted = System.getProperty("app.launcher", "");
+      if (launchers.contains(activity.name) && chosen == null
+          && (wanted.isEmpty() || activity.name.endsWith("." + wanted))) {
+        chosen = activity.name;
+      }
+    }
+    start(new Intent(launch).setClassName(application, chosen));
+    settle(Duration.ofMillis(500));
+    printScreen("start");
+  }
+
+  /** Runs the steps in order, printing the screen after each. */
+  public void run(String... steps) throws Exception {
+    for (String step : steps) {
+      if (step.isBlank()) {
+        continue;
+      }
+      runStep(step.trim());
+      settle(Duration.ofMillis(300));
+      printScreen(step.trim());
+    }
+  }
+
+  private void runStep(String step) throws Exception {
+    String command = step.contains(":") ? step.substring(0, step.indexOf(':')) : step;
+    String argument = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
+    switch (command) {
+      case "tap":
+        View view = find(argument);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+          view = (View) view.getParent();
+        }
+        view.performClick();
+        break;
+      case "type":
+        String target = argument.substring(0, argument.indexOf('='));
+        View field = find(target);
+        if (field instanceof TextInputLayout) {
+          field = ((TextInputLayout) field).getEditText();
+        }
+        ((EditText) field).setText(argument.substring(argument.indexOf('=') + 1));
+        break;
+      case "back":
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+          dialog.onBackPressed();
+        } else {
+          current().onBackPressed();
+        }
+        break;
+      case "wait":
+        settle(Duration.ofMillis(Long.parseLong(argument)));
+        break;
+      case "screen":
+        break;
+      case "png":
+        savePicture(argument);
+        break;
+      default:
+        throw new IllegalArgumentException("Unknown step: " + step);
+    }
+  }
+
+  /** Starts the given activity, as another app or a notification would. */
+  public void start(Class<? extends Activity> activity) throws Exception {
+    start(new Intent(RuntimeEnvironment.getApplication(), activity));
+    settle(Duration.ofMillis(500));
+    printScreen("start");
+  }
+
+  private void start(Intent intent) throws ClassNotFoundException {
+    @SuppressWarnings("unchecked")
+    Class<? extends Activity> type =
+        (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+    activities.push(Robolectric.buildActivity(type, intent).setup());
+  }
+
+  public Activity current() {
+    return activities.peek().get();
+  }
+
+  /** Lets time pass on the main looper and for the app's own threads, then follows activities. */
+  private void settle(Duration duration) throws Exception {
+    long end = System.currentTimeMillis() + duration.toMillis();
+    do {
+      Thread.sleep(20);
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+      followActivities();
+    } while (System.currentTimeMillis() < end);
+  }
+
+  private void followActivities() throws Exception {
+    Activity top = current();
+    ShadowActivity.IntentForResult forResult = shadowOf(top).getNextStartedActivityForResult();
+    Intent next = forResult != null
+        ? forResult.intent
+        : shadowOf((Application) top.getApplicationContext()).getNextStartedActivity();
+    if (next != null && next.getComponent() != null) {
+      // The activity below stops; one that finished itself on the way goes.
+      ActivityController<? extends Activity> below = activities.peek();
+      below.pause().stop();
+      start(next);
+      if (below.get().isFinishing()) {
+        activities.remove(below);
+        below.destroy();
+      }
+      return;
+    }
+    if (top.isFinishing() && activities.size() > 1) {
+      ActivityController<? extends Activity> finished = activities.pop();
+      int resultCode = shadowOf(finished.get()).getResultCode();
+      Intent resultData = shadowOf(finished.get()).getResultIntent();
+      finished.pause().stop().destroy();
+      Activity caller = current();
+      shadowOf(caller).receiveResult(finished.getIntent(), resultCode, resultData);
+      activities.peek().resume();
+    } else if (top.isFinishing()) {
+      System.out.println("== the app has closed");
+    }
+  }
+
+  /** The root views of the app's windows (activity, dialogs, popups), topmost last. */
+  @SuppressWarnings("unchecked")
+  private List<View> windows() throws Exception {
+    // The windows of the activities below the top one are not on the screen.
+    List<View> hidden = new ArrayList<>();
+    for (ActivityController<? extends Activity> below : activities) {
+      if (below != activities.peek()) {
+        hidden.add(below.get().getWindow().getDecorView());
+      }
+    }
+    Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+    Object instance = global.getMethod("getInstance").invoke(null);
+    Field views = global.getDeclaredField("mViews");
+    views.setAccessible(true);
+    List<View> roots = new ArrayList<>();
+    for (View root : (List<View>) views.get(instance)) {
+      if (root.isShown() && !hidden.contains(root)) {
+        roots.add(root);
+      }
+    }
+    return roots;
+  }
+
+  private View find(String target) throws Exception {
+    List<View> roots = windows();
+    for (int i = roots.size() - 1; i >= 0; i--) {
+      View found = find(roots.get(i), target);
+      if (found != null) {
+        return found;
+      }
+    }
+    throw new IllegalArgumentException("Nothing on the screen matches " + target);
+  }
+
+  private static View find(View view, String target) {
+    if (!view.isShown()) {
+      return null;
+    }
+    if (target.startsWith("#") ? target.substring(1).equals(idName(view)) : matches(view, target)) {
+      return view;
+    }
+    if (view instanceof ViewGroup) {
+      ViewGroup group = (ViewGroup) view;
+      for (int i = 0; i < group.getChildCount(); i++) {
+        View found = find(group.getChildAt(i), target);
+        if (found != null) {
+          return found;
+        }
+      }
+    }
+    return null;
+  }
+
+  private static boolean matches(View view, String text) {
+    if (view instanceof TextInputLayout) {
+      return text.equals(String.valueOf(((TextInputLayout) view).getHint()));
+    }
+    if (view instanceof TextView) {
+      TextView textView = (TextView) view;
+      return text.contentEquals(textView.getText()) || text.equals(String.valueOf(textView.getHint()));
+    }
+    return text.equals(String.valueOf(view.getContentDescription()));
+  }
+
+  private static String idName(View view) {
+    if (view.getId() == View.NO_ID) {
+      return null;
+    }
+    try {
+      return view.getResources().getResourceEntryName(view.getId());
+    } catch (RuntimeException notAResource) {
+      return null;
+    }
+  }
+
+  /** What the screen shows, as printed. */
+  public String screen() throws Exception {
+    java.io.ByteArrayOutputStream text = new java.io.ByteArrayOutputStream();
+    java.io.PrintStream out = System.out;
+    System.setOut(new java.io.PrintStream(text, true, "UTF-8"));
+    try {
+      printScreen("now");
+    } finally {
+      System.setOut(out);
+    }
+    return text.toString("UTF-8");
+  }
+
+  private void printScreen(String after) throws Exception {
+    System.out.println("== screen after: " + after + " (" + current().getClass().getSimpleName() + ")");
+    for (View root : windows()) {
+      if (root != current().getWindow().getDecorView()) {
+        System.out.println("  -- on top:");
+      }
+      print(root);
+    }
+    System.out.flush();
+  }
+
+  private static void print(View view) {
+    if (!view.isShown()) {
+      return;
+    }
+    String id = idName(view);
+    String line = null;
+    if (view instanceof TextInputLayout && ((TextInputLayout) view).getError() != null) {
+      line = "error \"" + ((TextInputLayout) view).getError() + "\"";
+    } else if (view instanceof TextView) {
+      TextView textView = (TextView) view;
+      String kind = view instanceof EditText ? "field" : view.isClickable() ? "button" : "text";
+      line = kind + " \"" + textView.getText() + "\"";
+      if (textView.getHint() != null && view instanceof EditText) {
+        line += " hint \"" + textView.getHint() + "\"";
+      }
+      if (view instanceof Checkable) {
+        line += ((Checkable) view).isChecked() ? " [checked]" : " [not checked]";
+      }
+    } else if (view.isClickable() && (id != null || view.getContentDescription() != null)) {
+      line = "button" + (view.getContentDescription() != null ? " \"" + view.getContentDescription() + "\"" : "");
+    }
+    if (line != null && (!(view instanceof TextView) || ((TextView) view).length() > 0
+        || view instanceof EditText || view.isClickable())) {
+      System.out.println("  " + line + (id != null ? " #" + id : "") + (view.isEnabled() ? "" : " (disabled)"));
+    }
+    if (view instanceof ViewGroup) {
+      ViewGroup group = (ViewGroup) view;
+      for (int i = 0; i < group.getChildCount(); i++) {
+        print(group.getChildAt(i));
+      }
+    }
+  }
+
+  private void savePicture(String file) throws Exception {
+    List<View> roots = windows();
+    View base = roots.get(0);
+    Bitmap bitmap = Bitmap.createBitmap(base.getWidth(), base.getHeight(), Bitmap.Config.ARGB_8888);
+    Canvas canvas = new Canvas(bitmap);
+    for (View root : roots) {
+      int[] location = new int[2];
+      root.getLocationOnScreen(location);
+      canvas.save();
+      canvas.translate(location[0], location[1]);
+      root.draw(canvas);
+      canvas.restore();
+    }
+    try (FileOutputStream out = new FileOutputStream(file)) {
+      bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+    }
+    System.out.println("== saved " + file);
+  }
+}
