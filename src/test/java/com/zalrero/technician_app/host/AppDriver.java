@@ -18,6 +18,8 @@ import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.activity.ComponentActivity;
+
 import com.google.android.material.textfield.TextInputLayout;
 
 import org.robolectric.Robolectric;
@@ -115,10 +117,10 @@ public class AppDriver {
         break;
       case "back":
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        if (dialog != null && dialog.isShowing() && windows().contains(dialog.getWindow().getDecorView())) {
           dialog.onBackPressed();
         } else {
-          current().onBackPressed();
+          pressBack(current());
         }
         break;
       case "wait":
@@ -141,11 +143,30 @@ public class AppDriver {
     printScreen("start");
   }
 
+  /**
+   * What back does on a device: the app's own back handling first; without one, the system
+   * finishes an activity that is not its task's root (Robolectric leaves that decision undone).
+   */
+  private void pressBack(Activity activity) {
+    if (activity instanceof ComponentActivity
+        && ((ComponentActivity) activity).getOnBackPressedDispatcher().hasEnabledCallbacks()) {
+      ((ComponentActivity) activity).getOnBackPressedDispatcher().onBackPressed();
+      return;
+    }
+    activity.onBackPressed();
+    if (!activity.isFinishing() && activities.size() > 1) {
+      activity.finish();
+    }
+  }
+
   private void start(Intent intent) throws ClassNotFoundException {
     @SuppressWarnings("unchecked")
     Class<? extends Activity> type =
         (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-    activities.push(Robolectric.buildActivity(type, intent).setup());
+    ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+    // Only the first activity is its task's root; back finishes the ones above it.
+    shadowOf(controller.get()).setIsTaskRoot(activities.isEmpty());
+    activities.push(controller.setup());
   }
 
   public Activity current() {
@@ -165,9 +186,9 @@ public class AppDriver {
   private void followActivities() throws Exception {
     Activity top = current();
     ShadowActivity.IntentForResult forResult = shadowOf(top).getNextStartedActivityForResult();
-    Intent next = forResult != null
-        ? forResult.intent
-        : shadowOf((Application) top.getApplicationContext()).getNextStartedActivity();
+    // A start for a result is recorded twice, by the activity and by the application.
+    Intent started = shadowOf((Application) top.getApplicationContext()).getNextStartedActivity();
+    Intent next = forResult != null ? forResult.intent : started;
     if (next != null && next.getComponent() != null) {
       // The activity below stops; one that finished itself on the way goes.
       ActivityController<? extends Activity> below = activities.peek();
