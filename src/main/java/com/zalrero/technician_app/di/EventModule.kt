@@ -16,14 +16,15 @@ import javax.inject.Singleton
 class EventModule {
     /**
      * Reads the static application instance, so it must be set before first injection. Uploads
-     * repeat every 60 seconds with a limit of 500 logs.
+     * repeat every 60 seconds (the setting traxer.repeat.interval.seconds, a Java system property,
+     * replaces that interval) with a limit of 500 logs.
      */
     @Provides
     @Singleton
     fun provideTraxer(): Traxer =
         Traxer.Builder()
             .initialize(MainApplication.instance)
-            .repeatInterval(60, TimeUnit.SECONDS)
+            .repeatInterval(java.lang.Long.getLong("traxer.repeat.interval.seconds", 60L), TimeUnit.SECONDS)
             .uploadLogsLimit(500)
             .build()
 

@@ -16,10 +16,11 @@ object TraxerHandler : OnTrackEventListener {
 
     /**
      * Every request gets the same bulk endpoint whatever the file name; the name is only logged.
+     * The setting loggly.url (a Java system property) replaces the server part of that endpoint.
      */
     override fun onRequest(fileName: String, request: LogRequest): LogRequest {
         Timber.d("Traxer onRequest with $fileName")
-        request.setBaseUr("https://logs-01.loggly.com/bulk/<LOGGLY_CUSTOMER_TOKEN>/Android")
+        request.setBaseUr(System.getProperty("loggly.url", "https://logs-01.loggly.com") + "/bulk/<LOGGLY_CUSTOMER_TOKEN>/Android")
         return request
     }
 

@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputLayout;
+import com.zalrero.technician_app.MainApplication;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -146,6 +147,15 @@ public class AppDriver {
     Class<? extends Activity> type =
         (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
     activities.push(Robolectric.buildActivity(type, intent).setup());
+  }
+
+  /**
+   * As when the app's process ends: the app flushes its analytics (its process lifecycle's
+   * onDestroy does so; Robolectric never ends the process), then the uploads have time to go.
+   */
+  public void endProcess() throws Exception {
+    ((MainApplication) RuntimeEnvironment.getApplication()).getAnalyticsReporter().flush();
+    settle(Duration.ofSeconds(3));
   }
 
   public Activity current() {

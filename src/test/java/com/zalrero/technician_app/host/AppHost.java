@@ -34,5 +34,8 @@ public class AppHost {
     AppDriver app = new AppDriver();
     app.start();
     app.run(System.getProperty("app.steps", "").split("\n"));
+    app.endProcess();
+    System.out.println("== analytics collector: " + backend.collected("track"));
+    System.out.println("== log collector: " + backend.collected("bulk"));
   }
 }

@@ -1,7 +1,9 @@
 package com.zalrero.technician_app.host;
 
 import java.io.BufferedReader;
+import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.regex.Matcher;
@@ -11,7 +13,9 @@ import java.util.regex.Pattern;
  * Runs the backend replacement (stubs/backend) in its own process on this machine and points the
  * app at it: the user endpoint (user.graphql.url), the login module's sign-in (signin.url), and the
  * JVM's trust store, so that the app's HTTPS and WSS calls trust its certificate. The projects'
- * server URLs in its data already name it.
+ * server URLs in its data already name it. It also collects the app's analytics events
+ * (mixpanel.url) and log uploads (loggly.url, every traxer.repeat.interval.seconds = 2), see
+ * {@link #collected}.
  */
 public final class BackendProcess implements AutoCloseable {
 
@@ -59,7 +63,20 @@ public final class BackendProcess implements AutoCloseable {
     drain.start();
     System.setProperty("user.graphql.url", baseUrl + "/rw/technician/graphql");
     System.setProperty("signin.url", baseUrl);
+    System.setProperty("mixpanel.url", baseUrl);
+    System.setProperty("loggly.url", baseUrl);
+    System.setProperty("traxer.repeat.interval.seconds", "2");
     return new BackendProcess(process, baseUrl);
+  }
+
+  /**
+   * What the app has sent so far, a JSON array: kind "track" for the analytics events, "bulk" for
+   * the log batches (each an array of entries).
+   */
+  public String collected(String kind) throws Exception {
+    try (InputStream in = URI.create(baseUrl + "/collected/" + kind).toURL().openStream()) {
+      return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+    }
   }
 
   @Override

@@ -24,6 +24,12 @@ class MixpanelHandler @Inject constructor(context: Context, private val userRepo
      */
     private val mixpanel : MixpanelAPI? = if (MainApplication.isInitialized()) MixpanelAPI.getInstance(context, "YOUR_MIXPANEL_TOKEN") else null
 
+    init {
+        // The setting mixpanel.url (a Java system property) sends the events to another server;
+        // without it they go to the library's own.
+        System.getProperty("mixpanel.url")?.let { mixpanel?.setServerURL(it) }
+    }
+
     private var currentPage: String = ""
 
     fun setCurrentPage(page: String) {

@@ -6,6 +6,8 @@
 //   POST /login                   {"email","password"} -> 200 {"authentication_token","refresh_token"} | 401
 //   GET  /sso?redirect_uri=<url>  e-mail/password form; its POST redirects (302) to
 //                                 <url>?authentication_token=...&refresh_token=...
+// It also collects what the app sends to its analytics and log services (Collector):
+//   POST /track, /engage, /groups (Mixpanel), POST /bulk/... (Loggly), GET /collected/<kind>
 // A GraphQL request over HTTP without a token handed out here gets HTTP 401 with a GraphQL errors[]
 // body (Apollo 2 raises ApolloHttpException for it; a 200 with errors would make getUser return
 // null without an error).
@@ -70,6 +72,7 @@ public final class BackendServer {
         return t;
     });
     private final SecureRandom random = new SecureRandom();
+    private final Collector collector = new Collector();
     private String baseUrl;
     private Path trustStore;
     private String password;
@@ -194,6 +197,19 @@ public final class BackendServer {
                     reply(response, callback, 302, "text/plain", "");
                 }
             }
+        } else if (method.equals("POST") && (path.equals("/track") || path.equals("/engage") || path.equals("/groups"))) {
+            String data = Request.getParameters(request).getValue("data");
+            if (data == null) {
+                reply(response, callback, 400, "text/plain", "0");
+            } else {
+                collector.mixpanel(path.substring(1), data);
+                reply(response, callback, 200, "text/plain", "1");
+            }
+        } else if (method.equals("POST") && path.startsWith("/bulk/")) {
+            collector.bulk(Content.Source.asString(request, StandardCharsets.UTF_8));
+            reply(response, callback, 200, "application/json", "{\"response\":\"ok\"}");
+        } else if (method.equals("GET") && path.startsWith("/collected/")) {
+            reply(response, callback, 200, "application/json", collector.collected(path.substring("/collected/".length())));
         } else {
             Response.writeError(request, response, callback, 404);
         }
