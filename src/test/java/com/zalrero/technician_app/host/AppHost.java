@@ -1,5 +1,9 @@
 package com.zalrero.technician_app.host;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.util.List;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -10,7 +14,9 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The app's host here, in place of an Android device: it starts the backend replacement, then the
  * app as a launcher would (AppDriver), and runs the steps given in the system property app.steps,
- * one a line. Run it with ./run-app (README.md). It is not a test: surefire runs it only when named.
+ * one a line, then ends the app's process (AppDriver.endProcess) and prints what the analytics and
+ * log collectors received. Run it with ./run-app (README.md). It is not a test: surefire runs it
+ * only when named.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,7 +41,19 @@ public class AppHost {
     app.start();
     app.run(System.getProperty("app.steps", "").split("\n"));
     app.endProcess();
-    System.out.println("== analytics collector: " + backend.collected("track"));
-    System.out.println("== log collector: " + backend.collected("bulk"));
+    // What the collectors hold: each event with the app's own properties (not the library's),
+    // each uploaded log entry without its stack trace.
+    for (JsonElement event : JsonParser.parseString(backend.collected("track")).getAsJsonArray()) {
+      JsonObject properties = event.getAsJsonObject().getAsJsonObject("properties").deepCopy();
+      properties.keySet().removeIf(key -> key.startsWith("$")
+          || List.of("mp_lib", "token", "time", "distinct_id").contains(key));
+      System.out.println("== analytics: " + event.getAsJsonObject().get("event").getAsString() + " " + properties);
+    }
+    for (JsonElement batch : JsonParser.parseString(backend.collected("bulk")).getAsJsonArray()) {
+      for (JsonElement entry : batch.getAsJsonArray()) {
+        entry.getAsJsonObject().remove("stack_trace");
+        System.out.println("== log upload: " + entry);
+      }
+    }
   }
 }
