@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.activity.ComponentActivity;
 
 import com.google.android.material.textfield.TextInputLayout;
+import com.zalrero.technician_app.MainApplication;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -167,6 +168,15 @@ public class AppDriver {
     // Only the first activity is its task's root; back finishes the ones above it.
     shadowOf(controller.get()).setIsTaskRoot(activities.isEmpty());
     activities.push(controller.setup());
+  }
+
+  /**
+   * As when the app's process ends: the app flushes its analytics (its process lifecycle's
+   * onDestroy does so; Robolectric never ends the process), then the uploads have time to go.
+   */
+  public void endProcess() throws Exception {
+    ((MainApplication) RuntimeEnvironment.getApplication()).getAnalyticsReporter().flush();
+    settle(Duration.ofSeconds(3));
   }
 
   public Activity current() {
