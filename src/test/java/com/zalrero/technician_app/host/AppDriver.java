@@ -5,12 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.LocationManager;
+import android.provider.Settings;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,11 +50,26 @@ import java.util.List;
  *   wait:MILLIS              lets that much time pass
  *   screen                   prints the screen
  *   png:FILE                 saves a picture of the screen
+ *   allow                    on the system's screen: grants what the app asked (permissions,
+ *                            turning Bluetooth or location on) and goes back to the app
+ *   deny / deny:never        declines it (deny:never as "don't ask again")
  * </pre>
+ * The system's own screens (permission requests, intents without a component of the app such as
+ * BluetoothAdapter.ACTION_REQUEST_ENABLE, the location settings, the app's settings page) are not
+ * shown under Robolectric: the app's request is printed as "-- system asks:" and waits for allow
+ * or deny while the app is paused.
  */
 public class AppDriver {
 
   private final Deque<ActivityController<? extends Activity>> activities = new ArrayDeque<>();
+  // The system's screen open over the app (the intent the app started), or null; the
+  // permissions it asked for last.
+  private ShadowActivity.IntentForResult systemRequest;
+  private String[] askedPermissions;
+  private static final String REQUEST_PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS";
+  private static final List<String> SYSTEM_SCREENS = List.of(REQUEST_PERMISSIONS,
+      BluetoothAdapter.ACTION_REQUEST_ENABLE, Settings.ACTION_LOCATION_SOURCE_SETTINGS,
+      Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
 
   /** Starts the launcher activity and prints the screen. */
   public void start() throws Exception {
@@ -129,6 +148,10 @@ public class AppDriver {
       case "png":
         savePicture(argument);
         break;
+      case "allow":
+      case "deny":
+        answerSystem(command.equals("allow"), argument.equals("never"));
+        break;
       default:
         throw new IllegalArgumentException("Unknown step: " + step);
     }
@@ -179,6 +202,11 @@ public class AppDriver {
       }
       return;
     }
+    if (next != null && SYSTEM_SCREENS.contains(next.getAction())) {
+      systemRequest = forResult != null ? forResult : new ShadowActivity.IntentForResult(next, -1, null);
+      activities.peek().pause();
+      return;
+    }
     if (top.isFinishing() && activities.size() > 1) {
       ActivityController<? extends Activity> finished = activities.pop();
       int resultCode = shadowOf(finished.get()).getResultCode();
@@ -190,6 +218,53 @@ public class AppDriver {
     } else if (top.isFinishing()) {
       System.out.println("== the app has closed");
     }
+  }
+
+  /** Answers the system screen open over the app as a user would, then goes back to the app. */
+  private void answerSystem(boolean allow, boolean never) throws Exception {
+    Application application = RuntimeEnvironment.getApplication();
+    String action = systemRequest == null ? null : systemRequest.intent.getAction();
+    if (REQUEST_PERMISSIONS.equals(action)) {
+      ShadowActivity.PermissionsRequest request = shadowOf(current()).getLastRequestedPermission();
+      String[] asked = askedPermissions = request.requestedPermissions;
+      int[] results = new int[asked.length];
+      java.util.Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+      if (allow) {
+        shadowOf(application).grantPermissions(asked);
+      } else {
+        shadowOf(application).denyPermissions(asked);
+      }
+      for (String permission : asked) {
+        // After a plain denial the system would ask again, so the app may show a rationale.
+        shadowOf(application.getPackageManager())
+            .setShouldShowRequestPermissionRationale(permission, !allow && !never);
+      }
+      // As the system answers Activity.requestPermissions.
+      shadowOf(current()).internalCallDispatchActivityResult("@android:requestPermissions:",
+          request.requestCode, Activity.RESULT_OK, new Intent()
+              .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked)
+              .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
+    } else if (systemRequest != null) {
+      if (allow && BluetoothAdapter.ACTION_REQUEST_ENABLE.equals(action)) {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        application.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
+            .putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
+      } else if (allow && Settings.ACTION_LOCATION_SOURCE_SETTINGS.equals(action)) {
+        shadowOf((LocationManager) application.getSystemService(Context.LOCATION_SERVICE))
+            .setLocationEnabled(true);
+      } else if (allow && askedPermissions != null) {
+        // The app's page in the system settings: the user turns on what the app asked for last.
+        shadowOf(application).grantPermissions(askedPermissions);
+      }
+      if (systemRequest.requestCode >= 0) {
+        shadowOf(current()).receiveResult(systemRequest.intent,
+            allow ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
+      }
+    } else {
+      throw new IllegalStateException("The system asks nothing now");
+    }
+    systemRequest = null;
+    activities.peek().resume();
   }
 
   /** The root views of the app's windows (activity, dialogs, popups), topmost last. */
@@ -287,6 +362,12 @@ public class AppDriver {
         System.out.println("  -- on top:");
       }
       print(root);
+    }
+    if (REQUEST_PERMISSIONS.equals(systemRequest == null ? null : systemRequest.intent.getAction())) {
+      System.out.println("  -- system asks: allow "
+          + String.join(", ", shadowOf(current()).getLastRequestedPermission().requestedPermissions));
+    } else if (systemRequest != null) {
+      System.out.println("  -- system asks: " + systemRequest.intent.getAction());
     }
     System.out.flush();
   }
