@@ -1,6 +1,7 @@
 package com.zalrero.technician_app.ui.qrscan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import androidx.navigation.NavBackStackEntry;
 import androidx.navigation.Navigation;
@@ -39,6 +40,24 @@ public class QRScanTest {
     System.clearProperty("camera.frames");
   }
 
+  private static AppDriver atConnectDevices() throws Exception {
+    AppDriver app = new AppDriver();
+    app.start();
+    app.run("type:E-mail=tech@example.com", "type:Password=tech1234", "tap:Log in", "wait:6000",
+        "tap:Demo Grocer", "wait:4000", "tap:Grocer Downtown", "wait:1000",
+        "tap:Allow nearby devices", "allow", "tap:Enable Bluetooth", "allow", "tap:Next");
+    return app;
+  }
+
+  @Test
+  public void cameraDeniedForGoodLeadsToTheAppSettings() throws Exception {
+    AppDriver app = atConnectDevices();
+    app.run("tap:Scan QR code", "deny:never", "tap:Scan QR code");
+    assertTrue(app.screen(), app.screen().contains("Camera permission denied"));
+    app.run("tap:OK");
+    assertTrue(app.screen(), app.screen().contains("system asks: android.settings.APPLICATION_DETAILS_SETTINGS"));
+  }
+
   @Test
   public void scannedSerialOpensTheDeviceScreen() throws Exception {
     // A code in the middle third of a white picture, so that it lies inside the scan frame.
@@ -54,12 +73,8 @@ public class QRScanTest {
     ImageIO.write(picture, "png", file);
     System.setProperty("camera.frames", file.getAbsolutePath());
 
-    AppDriver app = new AppDriver();
-    app.start();
-    app.run("type:E-mail=tech@example.com", "type:Password=tech1234", "tap:Log in", "wait:6000",
-        "tap:Demo Grocer", "wait:4000", "tap:Grocer Downtown", "wait:1000",
-        "tap:Allow nearby devices", "allow", "tap:Enable Bluetooth", "allow", "tap:Next",
-        "tap:Scan QR code", "allow", "wait:2000");
+    AppDriver app = atConnectDevices();
+    app.run("tap:Scan QR code", "allow", "wait:2000");
     NavBackStackEntry entry =
         Navigation.findNavController(app.current(), R.id.nav_host_fragment).getCurrentBackStackEntry();
     assertEquals(R.id.deviceConfigFragment, entry.getDestination().getId());
