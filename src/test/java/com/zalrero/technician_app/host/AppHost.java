@@ -5,6 +5,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -14,6 +15,7 @@ import org.robolectric.annotation.GraphicsMode;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = DeviceBondShadow.class)
 public class AppHost {
 
   private static BackendProcess backend;
@@ -31,6 +33,8 @@ public class AppHost {
 
   @Test
   public void run() throws Exception {
+    // The camera controllers powered on nearby, by serial (APP_DEVICES in ./run-app).
+    DeviceStandIn.powerOnAll(System.getProperty("app.devices", ""));
     AppDriver app = new AppDriver();
     app.start();
     app.run(System.getProperty("app.steps", "").split("\n"));

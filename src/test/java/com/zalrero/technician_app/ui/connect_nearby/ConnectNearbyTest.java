@@ -1,0 +1,64 @@
+package com.zalrero.technician_app.ui.connect_nearby;
+
+import static org.junit.Assert.assertTrue;
+
+import com.zalrero.technician_app.host.AppDriver;
+import com.zalrero.technician_app.host.BackendProcess;
+import com.zalrero.technician_app.host.DeviceStandIn;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** "Connect nearby" from the connect screen, with none, one or several cameras powered on. */
+@RunWith(RobolectricTestRunner.class)
+public class ConnectNearbyTest {
+
+  private static BackendProcess backend;
+
+  @BeforeClass
+  public static void startBackend() throws Exception {
+    backend = BackendProcess.start();
+  }
+
+  @AfterClass
+  public static void stopBackend() {
+    backend.close();
+  }
+
+  private static AppDriver searchNearby(String devices) throws Exception {
+    DeviceStandIn.enableBluetooth();
+    DeviceStandIn.powerOnAll(devices);
+    AppDriver app = new AppDriver();
+    app.start();
+    app.run("type:E-mail=tech@example.com", "type:Password=tech1234", "tap:Log in", "wait:6000",
+        "tap:Demo Grocer", "wait:3000", "tap:Grocer Downtown", "wait:1000", "tap:Connect nearby",
+        "tap:Search", "wait:7000");
+    return app;
+  }
+
+  @Test
+  public void oneCameraNearbyOpensItsDeviceScreen() throws Exception {
+    String screen = searchNearby("PM20100059").screen();
+    assertTrue(screen, screen.contains("Camera setup") && screen.contains("AA:BB:CC:DD:FF:01"));
+  }
+
+  @Test
+  public void severalCamerasNearbyAreListedAndARowOpensItsDevice() throws Exception {
+    AppDriver app = searchNearby("PM20100059,PM20100060");
+    String list = app.screen();
+    assertTrue(list, list.contains("Nearby cameras") && list.contains("PM20100059")
+        && list.contains("PM20100060"));
+    app.run("tap:PM20100060", "wait:1000");
+    assertTrue(app.screen(), app.screen().contains("Camera setup")
+        && app.screen().contains("AA:BB:CC:DD:FF:02"));
+  }
+
+  @Test
+  public void noCameraNearbyShowsTheEmptyScreen() throws Exception {
+    String screen = searchNearby("").screen();
+    assertTrue(screen, screen.contains("No cameras were found nearby."));
+  }
+}
