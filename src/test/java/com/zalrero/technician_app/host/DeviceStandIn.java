@@ -63,7 +63,7 @@ public final class DeviceStandIn {
   final String bluetoothMac;
   final int pin;
   final int activePorts;
-  final BluetoothDevice device;
+  public final BluetoothDevice device;
 
   private final Handler main = new Handler(Looper.getMainLooper());
   private final Map<UUID, BluetoothGattCharacteristic> characteristics = new HashMap<>();
@@ -166,7 +166,8 @@ public final class DeviceStandIn {
     Intent request = new Intent(BluetoothDevice.ACTION_PAIRING_REQUEST)
         .putExtra(BluetoothDevice.EXTRA_DEVICE, device)
         .putExtra(BluetoothDevice.EXTRA_PAIRING_VARIANT, BluetoothDevice.PAIRING_VARIANT_PIN);
-    RuntimeEnvironment.getApplication().sendOrderedBroadcast(request, null);
+    // Sent plainly: Robolectric's ordered delivery fails on the receiver's abortBroadcast.
+    RuntimeEnvironment.getApplication().sendBroadcast(request);
     main.postDelayed(() -> {
       byte[] entered = bond.getPin();
       int state = entered != null

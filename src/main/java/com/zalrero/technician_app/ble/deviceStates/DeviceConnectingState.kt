@@ -39,9 +39,9 @@ internal class DeviceConnectingState(abstractDeviceConnectionState: AbstractDevi
 
     private fun onTimeoutPassedAsync(): Deferred<Unit> {
         // Runs on Main. Unless cancelled, it calls onConnectionTimeout after
-        // DEVICE_CONNECT_TIMEOUT seconds.
+        // DEVICE_CONNECT_TIMEOUT milliseconds.
         return CoroutineScope(Dispatchers.Main).async {
-            delay(TimeUnit.SECONDS.toMillis(BleConstants.DEVICE_CONNECT_TIMEOUT))
+            delay(BleConstants.DEVICE_CONNECT_TIMEOUT)
             Timber.w("waiting for connection is over")
             connectionStateMachine!!.onConnectionTimeout()
         }
