@@ -1,7 +1,7 @@
 package com.zalrero.technician_app;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.bluetooth.BluetoothDevice;
 
@@ -9,23 +9,52 @@ import com.zalrero.technician_app.host.AppDriver;
 import com.zalrero.technician_app.host.DeviceBondShadow;
 import com.zalrero.technician_app.host.DeviceStandIn;
 
+import java.util.stream.Collectors;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
-/** The developer screen scans, bonds with its fixed PIN and connects over GATT to the camera. */
+/**
+ * The developer screen scans, bonds with its fixed PIN, connects over GATT to the camera and logs
+ * the camera's answers.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = DeviceBondShadow.class)
 public class DevTestConnectTest {
 
-  @Test
-  public void scanThenConnectBondsAndEnablesTheDeviceCommands() throws Exception {
-    BluetoothDevice camera = DeviceStandIn.powerOn("PM20100062").device;
+  private static AppDriver connected(BluetoothDevice camera) throws Exception {
     AppDriver app = new AppDriver();
     app.start(DevTestActivity.class);
     app.run("tap:#scan", "wait:3000", "tap:#connect", "wait:6000");
     assertEquals(BluetoothDevice.BOND_BONDED, camera.getBondState());
-    assertFalse(app.screen(), app.screen().contains("#readMetaData (disabled)"));
+    return app;
+  }
+
+  private static String log() {
+    return ShadowLog.getLogs().stream().map(item -> item.msg).collect(Collectors.joining("\n"));
+  }
+
+  @Test
+  public void connectThenReadMetadataFromTheCamera() throws Exception {
+    AppDriver app = connected(DeviceStandIn.powerOn("PM20100062").device);
+    app.run("tap:#readMetaData", "wait:1000");
+    assertTrue(log(), log().contains("Meta data read successfully = TelemetryInformation("
+        + "espVersion=ESP 2.4.1, fpgaVersion=FPGA 1.7, rtcVersion=RTC 1.2, batteryLevel=3900, rssi=0)"));
+  }
+
+  @Test
+  public void wifiCommitNotifiesTheStatusesAndAPortWithoutSensorRefusesThePicture()
+      throws Exception {
+    AppDriver app = connected(DeviceStandIn.powerOn("PM20100062").device);
+    app.run("tap:#commitWifi", "wait:2000", "tap:#takePicture1", "wait:1000");
+    String log = log();
+    assertTrue(log, log.indexOf("= SUCCESS_TO_UPDATE_CONFIGURATION")
+        < log.indexOf("= SUCCESS_TO_CONNECT_TO_AP")
+        && log.indexOf("= SUCCESS_TO_CONNECT_TO_AP") < log.indexOf("= SUCCESS_TO_CONNECT_TO_SERVER")
+        && log.indexOf("= SUCCESS_TO_UPDATE_CONFIGURATION") > 0);
+    assertTrue(log, log.contains("Picture retrieved successfully 1 = PICTURE_FAILED_SENSOR_NOT_CONNECTED"));
   }
 }

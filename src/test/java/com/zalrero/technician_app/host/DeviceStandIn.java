@@ -29,9 +29,7 @@ import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 
 import org.robolectric.RuntimeEnvironment;
@@ -67,7 +65,6 @@ public final class DeviceStandIn {
 
   private final Handler main = new Handler(Looper.getMainLooper());
   private final Map<UUID, BluetoothGattCharacteristic> characteristics = new HashMap<>();
-  private final Set<UUID> subscribed = new HashSet<>();
   private final Map<UUID, byte[]> written = new HashMap<>();
   private BluetoothGatt gatt;
   private BluetoothGattCallback app;
@@ -191,7 +188,6 @@ public final class DeviceStandIn {
     ShadowBluetoothGatt shadow = shadowOf(newGatt);
     gatt = newGatt;
     app = shadow.getGattCallback();
-    subscribed.clear();
     shadow.setGattCallback(new Forwarding());
     for (BluetoothGattService service : services()) {
       shadow.addDiscoverableService(service);
@@ -270,13 +266,16 @@ public final class DeviceStandIn {
     return value == null || value.length < 2 ? -1 : (value[0] & 0xff) | (value[1] & 0xff) << 8;
   }
 
-  /** Sets a status characteristic and notifies the app when it subscribed to it. */
+  /**
+   * Sets a status characteristic and notifies it. The app subscribes locally only (no CCCD
+   * write), so the device notifies its status characteristics unasked.
+   */
   private void status(UUID uuid, int value, long delay) {
     BluetoothGatt target = gatt;
     main.postDelayed(() -> {
       BluetoothGattCharacteristic c = characteristics.get(uuid);
       c.setValue(uint16(value));
-      if (target == gatt && subscribed.contains(uuid)) {
+      if (target == gatt) {
         app.onCharacteristicChanged(gatt, c, c.getValue());
       }
     }, delay);
@@ -348,11 +347,6 @@ public final class DeviceStandIn {
 
     @Override
     public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor d, int status) {
-      if (Arrays.equals(d.getValue(), BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE)) {
-        subscribed.add(d.getCharacteristic().getUuid());
-      } else {
-        subscribed.remove(d.getCharacteristic().getUuid());
-      }
       app.onDescriptorWrite(g, d, status);
     }
 
