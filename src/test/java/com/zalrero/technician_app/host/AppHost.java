@@ -9,6 +9,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -20,6 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = DeviceBondShadow.class)
 public class AppHost {
 
   private static BackendProcess backend;
@@ -37,6 +39,8 @@ public class AppHost {
 
   @Test
   public void run() throws Exception {
+    // The camera controllers powered on nearby, by serial (APP_DEVICES in ./run-app).
+    DeviceStandIn.powerOnAll(System.getProperty("app.devices", ""));
     AppDriver app = new AppDriver();
     app.start();
     app.run(System.getProperty("app.steps", "").split("\n"));
