@@ -8,30 +8,16 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zalrero.technician_app.host.AppDriver;
-import com.zalrero.technician_app.host.BackendProcess;
+import com.zalrero.technician_app.host.WithBackend;
 import com.zalrero.technician_app.logging.LoggingExtentionsKt;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** What the app reports reaches the collectors of the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
-public class AnalyticsAndLogsTest {
-
-  private static BackendProcess backend;
-
-  @BeforeClass
-  public static void startBackend() throws Exception {
-    backend = BackendProcess.start();
-  }
-
-  @AfterClass
-  public static void stopBackend() {
-    backend.close();
-  }
+public class AnalyticsAndLogsTest extends WithBackend {
 
   @Test
   public void theWalkToAStoreSendsPageClickAndGraphQLEventsWithUserProjectAndStore() throws Exception {

@@ -4,8 +4,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import java.util.List;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,20 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = DeviceBondShadow.class)
-public class AppHost {
-
-  private static BackendProcess backend;
-
-  /** Before the app is created, so that it finds the backend's settings from its start. */
-  @BeforeClass
-  public static void startBackend() throws Exception {
-    backend = BackendProcess.start();
-  }
-
-  @AfterClass
-  public static void stopBackend() {
-    backend.close();
-  }
+public class AppHost extends WithBackend {
 
   @Test
   public void run() throws Exception {

@@ -7,11 +7,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.zalrero.technician_app.host.AppDriver;
-import com.zalrero.technician_app.host.BackendProcess;
+import com.zalrero.technician_app.host.WithBackend;
 import com.zalrero.technician_app.ui.MainHostActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,19 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Logging in through the login module's channels to LoginPlugin and FlutterLoginActivity. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginTest {
-
-  private static BackendProcess backend;
-
-  @BeforeClass
-  public static void startBackend() throws Exception {
-    backend = BackendProcess.start();
-  }
-
-  @AfterClass
-  public static void stopBackend() {
-    backend.close();
-  }
+public class LoginTest extends WithBackend {
 
   private static String savedToken() {
     SharedPreferences tokens = RuntimeEnvironment.getApplication()

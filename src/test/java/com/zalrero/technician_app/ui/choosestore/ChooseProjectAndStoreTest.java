@@ -3,30 +3,16 @@ package com.zalrero.technician_app.ui.choosestore;
 import static org.junit.Assert.assertTrue;
 
 import com.zalrero.technician_app.host.AppDriver;
-import com.zalrero.technician_app.host.BackendProcess;
+import com.zalrero.technician_app.host.WithBackend;
 import com.zalrero.technician_app.ui.MainHostActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** Choosing a project, then one of its stores, from the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
-public class ChooseProjectAndStoreTest {
-
-  private static BackendProcess backend;
-
-  @BeforeClass
-  public static void startBackend() throws Exception {
-    backend = BackendProcess.start();
-  }
-
-  @AfterClass
-  public static void stopBackend() {
-    backend.close();
-  }
+public class ChooseProjectAndStoreTest extends WithBackend {
 
   @Test
   public void projectThenStoreLeadsOnToThePermissions() throws Exception {

@@ -3,30 +3,16 @@ package com.zalrero.technician_app.ui.connect_nearby;
 import static org.junit.Assert.assertTrue;
 
 import com.zalrero.technician_app.host.AppDriver;
-import com.zalrero.technician_app.host.BackendProcess;
+import com.zalrero.technician_app.host.WithBackend;
 import com.zalrero.technician_app.host.DeviceStandIn;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** "Connect nearby" from the connect screen, with none, one or several cameras powered on. */
 @RunWith(RobolectricTestRunner.class)
-public class ConnectNearbyTest {
-
-  private static BackendProcess backend;
-
-  @BeforeClass
-  public static void startBackend() throws Exception {
-    backend = BackendProcess.start();
-  }
-
-  @AfterClass
-  public static void stopBackend() {
-    backend.close();
-  }
+public class ConnectNearbyTest extends WithBackend {
 
   private static AppDriver searchNearby(String devices) throws Exception {
     DeviceStandIn.enableBluetooth();

@@ -8,29 +8,15 @@ import androidx.navigation.Navigation;
 
 import com.zalrero.technician_app.R;
 import com.zalrero.technician_app.host.AppDriver;
-import com.zalrero.technician_app.host.BackendProcess;
+import com.zalrero.technician_app.host.WithBackend;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** Connecting a device by its typed serial: the rules of the field, then the device screen. */
 @RunWith(RobolectricTestRunner.class)
-public class ConnectManuallyTest {
-
-  private static BackendProcess backend;
-
-  @BeforeClass
-  public static void startBackend() throws Exception {
-    backend = BackendProcess.start();
-  }
-
-  @AfterClass
-  public static void stopBackend() {
-    backend.close();
-  }
+public class ConnectManuallyTest extends WithBackend {
 
   @Test
   public void typedSerialOpensTheDeviceScreenLowerCased() throws Exception {

@@ -3,29 +3,15 @@ package com.zalrero.technician_app.ui.permissions;
 import static org.junit.Assert.assertTrue;
 
 import com.zalrero.technician_app.host.AppDriver;
-import com.zalrero.technician_app.host.BackendProcess;
+import com.zalrero.technician_app.host.WithBackend;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** The permissions screen after a store is chosen: Next only once Bluetooth and BLE are on. */
 @RunWith(RobolectricTestRunner.class)
-public class PermissionsTest {
-
-  private static BackendProcess backend;
-
-  @BeforeClass
-  public static void startBackend() throws Exception {
-    backend = BackendProcess.start();
-  }
-
-  @AfterClass
-  public static void stopBackend() {
-    backend.close();
-  }
+public class PermissionsTest extends WithBackend {
 
   private static AppDriver atPermissions() throws Exception {
     AppDriver app = new AppDriver();

@@ -11,32 +11,23 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.zalrero.technician_app.R;
 import com.zalrero.technician_app.host.AppDriver;
-import com.zalrero.technician_app.host.BackendProcess;
+import com.zalrero.technician_app.host.WithBackend;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import javax.imageio.ImageIO;
 
 import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** Connecting a device by the QR code on it: the camera sees a code holding its serial. */
 @RunWith(RobolectricTestRunner.class)
-public class QRScanTest {
-
-  private static BackendProcess backend;
-
-  @BeforeClass
-  public static void startBackend() throws Exception {
-    backend = BackendProcess.start();
-  }
+public class QRScanTest extends WithBackend {
 
   @AfterClass
-  public static void stopBackend() {
-    backend.close();
+  public static void clearSettings() {
     System.clearProperty("camera.frames");
   }
 
