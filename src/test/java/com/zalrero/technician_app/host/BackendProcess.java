@@ -1,8 +1,12 @@
 package com.zalrero.technician_app.host;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
@@ -13,9 +17,9 @@ import java.util.regex.Pattern;
  * Runs the backend replacement (stubs/backend) in its own process on this machine and points the
  * app at it: the user endpoint (user.graphql.url), the login module's sign-in (signin.url), and the
  * JVM's trust store, so that the app's HTTPS and WSS calls trust its certificate. The projects'
- * server URLs in its data already name it. It also collects the app's analytics events
- * (mixpanel.url) and log uploads (loggly.url, every traxer.repeat.interval.seconds = 2), see
- * {@link #collected}.
+ * server URLs in its data already name it; backend.url names it for the device stand-ins. It also
+ * collects the app's analytics events (mixpanel.url) and log uploads (loggly.url, every
+ * traxer.repeat.interval.seconds = 2), see {@link #collected}.
  */
 public final class BackendProcess implements AutoCloseable {
 
@@ -63,6 +67,7 @@ public final class BackendProcess implements AutoCloseable {
     drain.start();
     System.setProperty("user.graphql.url", baseUrl + "/rw/technician/graphql");
     System.setProperty("signin.url", baseUrl);
+    System.setProperty("backend.url", baseUrl);
     System.setProperty("mixpanel.url", baseUrl);
     System.setProperty("loggly.url", baseUrl);
     System.setProperty("traxer.repeat.interval.seconds", "2");
@@ -75,6 +80,31 @@ public final class BackendProcess implements AutoCloseable {
    */
   public String collected(String kind) throws Exception {
     try (InputStream in = URI.create(baseUrl + "/collected/" + kind).toURL().openStream()) {
+      return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+    }
+  }
+
+  /** The answer (JSON) of a GraphQL query that tech@example.com sends to the backend. */
+  public String query(String graphQL) throws Exception {
+    String login = post("/login", "{\"email\":\"tech@example.com\",\"password\":\"tech1234\"}", null);
+    String token = JsonParser.parseString(login).getAsJsonObject().get("authentication_token").getAsString();
+    JsonObject body = new JsonObject();
+    body.addProperty("query", graphQL);
+    return post("/rw/technician/graphql", body.toString(), token);
+  }
+
+  private String post(String path, String body, String token) throws Exception {
+    HttpURLConnection connection = (HttpURLConnection) URI.create(baseUrl + path).toURL().openConnection();
+    connection.setRequestMethod("POST");
+    connection.setRequestProperty("Content-Type", "application/json");
+    if (token != null) {
+      connection.setRequestProperty("authentication_token", token);
+    }
+    connection.setDoOutput(true);
+    try (OutputStream out = connection.getOutputStream()) {
+      out.write(body.getBytes(StandardCharsets.UTF_8));
+    }
+    try (InputStream in = connection.getInputStream()) {
       return new String(in.readAllBytes(), StandardCharsets.UTF_8);
     }
   }

@@ -22,8 +22,14 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URI;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
@@ -31,6 +37,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+import javax.imageio.ImageIO;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothGatt;
@@ -43,7 +50,10 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
  * Robolectric's Bluetooth shadows: it advertises the service UUID the app's scanners filter on
  * under its Wi-Fi MAC with dashes, bonds when the app enters its PIN (with {@link
  * DeviceBondShadow}), and serves the Telemetry, Configuration and Picture services over the GATT
- * shadow, acting on Wi-Fi and picture writes with status notifications.
+ * shadow, acting on Wi-Fi and picture writes with status notifications. A device whose record
+ * has "wifiRssi" is already on the store's Wi-Fi (its RSSI reading). A picture taken on a port
+ * with a sensor is uploaded to the backend replacement (POST /captures at the system property
+ * backend.url), as the controller sends it to the server.
  */
 public final class DeviceStandIn {
 
@@ -60,7 +70,8 @@ public final class DeviceStandIn {
   final String wifiMac;
   final String bluetoothMac;
   final int pin;
-  final int activePorts;
+  int activePorts;
+  final int rssi;
   public final BluetoothDevice device;
 
   private final Handler main = new Handler(Looper.getMainLooper());
@@ -74,6 +85,7 @@ public final class DeviceStandIn {
     wifiMac = record.get("wiFiMacAddress").getAsString().toUpperCase();
     bluetoothMac = record.get("bluetoothMacAddress").getAsString().toUpperCase();
     pin = record.get("bluetoothPinCode").getAsInt();
+    rssi = record.has("wifiRssi") ? record.get("wifiRssi").getAsInt() : 0;
     this.activePorts = activePorts;
     device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(bluetoothMac);
   }
@@ -123,6 +135,15 @@ public final class DeviceStandIn {
   /** The powered-on device at this Bluetooth address, or null. */
   static DeviceStandIn at(String address) {
     return ON.get(address.toUpperCase());
+  }
+
+  /** A technician pulls the sensor's cable out of this port. */
+  public void unplug(int port) {
+    activePorts &= ~(1 << (port - 1));
+    BluetoothGattCharacteristic ports = characteristics.get(numbered(PICTURE, 5));
+    if (ports != null) {
+      ports.setValue(uint16(activePorts));
+    }
   }
 
   /** Switches the adapter on and grants the Bluetooth permissions, as a tester's phone has them. */
@@ -204,7 +225,7 @@ public final class DeviceStandIn {
   private BluetoothGattService[] services() {
     characteristics.clear();
     BluetoothGattService telemetry = service(TELEMETRY);
-    read(telemetry, 1, int32(0)); // Wi-Fi RSSI, 0 until on Wi-Fi
+    read(telemetry, 1, int32(rssi)); // Wi-Fi RSSI, 0 until on Wi-Fi
     read(telemetry, 2, int32(3900)); // battery raw
     read(telemetry, 3, "ESP 2.4.1\0".getBytes(StandardCharsets.US_ASCII));
     read(telemetry, 4, "FPGA 1.7\0".getBytes(StandardCharsets.US_ASCII));
@@ -311,8 +332,33 @@ public final class DeviceStandIn {
       status(portStatus, 1100, 300);
       status(portStatus, 1200, 600);
       status(portStatus, 1300, 900);
+      main.postDelayed(() -> upload(port), 1200);
       status(portStatus, 1400, 1200);
     }
+  }
+
+  /** Sends the port's picture to the backend replacement, off the main thread as over Wi-Fi. */
+  private void upload(int port) {
+    new Thread(() -> {
+      try {
+        BufferedImage picture = new BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = picture.createGraphics();
+        g.setColor(new Color(0x40 * port, 0x90, 0xc0));
+        g.fillRect(0, 0, 160, 120);
+        g.dispose();
+        HttpURLConnection upload = (HttpURLConnection) URI.create(System.getProperty("backend.url")
+            + "/captures?wifiMacAddress=" + wifiMac + "&pov=" + port).toURL().openConnection();
+        upload.setRequestMethod("POST");
+        upload.setRequestProperty("Content-Type", "image/png");
+        upload.setDoOutput(true);
+        try (OutputStream out = upload.getOutputStream()) {
+          ImageIO.write(picture, "png", out);
+        }
+        upload.getInputStream().readAllBytes();
+      } catch (Exception e) {
+        System.err.println("Picture upload of " + serial + " port " + port + " failed: " + e);
+      }
+    }, "picture-upload-" + serial).start();
   }
 
   /** Hands the GATT shadow's callbacks to the app's callback, and the app's writes to the device. */

@@ -8,6 +8,10 @@
 //                                 <url>?authentication_token=...&refresh_token=...
 // It also collects what the app sends to its analytics and log services (Collector):
 //   POST /track, /engage, /groups (Mixpanel), POST /bulk/... (Loggly), GET /collected/<kind>
+// and takes the pictures that camera controllers upload (their own JVM, the device stand-ins):
+//   POST /captures?wifiMacAddress=<mac>&pov=<1..3>  body: the image (PNG) -> {"imageUrl"}; the
+//                                 image is kept in memory and sent to getLastCaptureImages subscribers
+//   GET  /images/<name>           an uploaded image
 // A GraphQL request over HTTP without a token handed out here gets HTTP 401 with a GraphQL errors[]
 // body (Apollo 2 raises ApolloHttpException for it; a 200 with errors would make getUser return
 // null without an error).
@@ -24,6 +28,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URLEncoder;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -73,6 +78,7 @@ public final class BackendServer {
     });
     private final SecureRandom random = new SecureRandom();
     private final Collector collector = new Collector();
+    private final Map<String, byte[]> images = new ConcurrentHashMap<>();
     private String baseUrl;
     private Path trustStore;
     private String password;
@@ -208,6 +214,23 @@ public final class BackendServer {
         } else if (method.equals("POST") && path.startsWith("/bulk/")) {
             collector.bulk(Content.Source.asString(request, StandardCharsets.UTF_8));
             reply(response, callback, 200, "application/json", "{\"response\":\"ok\"}");
+        } else if (method.equals("POST") && path.equals("/captures")) {
+            Fields fields = Request.getParameters(request);
+            String mac = fields.getValue("wifiMacAddress"), pov = fields.getValue("pov");
+            if (mac == null || pov == null || data.device(mac) == null) {
+                reply(response, callback, 400, "text/plain", "unknown wifiMacAddress or no pov");
+            } else {
+                String name = BackendData.mac(mac) + "-" + pov + "-" + (images.size() + 1) + ".png";
+                images.put(name, Content.Source.asInputStream(request).readAllBytes());
+                String imageUrl = baseUrl + "/images/" + name;
+                publishCapture(BackendData.mac(mac), pov, imageUrl);
+                reply(response, callback, 200, "application/json", Json.GSON.toJson(Map.of("imageUrl", imageUrl)));
+            }
+        } else if (method.equals("GET") && path.startsWith("/images/")
+                && images.containsKey(path.substring("/images/".length()))) {
+            response.setStatus(200);
+            response.getHeaders().put(HttpHeader.CONTENT_TYPE, "image/png");
+            response.write(true, ByteBuffer.wrap(images.get(path.substring("/images/".length()))), callback);
         } else if (method.equals("GET") && path.startsWith("/collected/")) {
             reply(response, callback, 200, "application/json", collector.collected(path.substring("/collected/".length())));
         } else {
