@@ -16,7 +16,10 @@ import android.graphics.Canvas;
 import android.location.LocationManager;
 import android.provider.Settings;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.Checkable;
 import android.widget.EditText;
@@ -47,7 +50,8 @@ import java.util.List;
  * follows the activities that the app starts and finishes, and runs steps, printing the screen at
  * the start and after each step:
  * <pre>
- *   tap:TEXT or tap:#id      clicks the view (or its clickable parent)
+ *   tap:TEXT or tap:#id      clicks the view (or its clickable parent); a disabled one ignores it
+ *   drag:FROM=TO             long-presses the view FROM, moves onto the view TO and lifts there
  *   type:TARGET=TEXT         types into the field found by #id, hint or current text
  *   back                     presses back (closes a dialog first)
  *   wait:MILLIS              lets that much time pass
@@ -125,6 +129,11 @@ public class AppDriver {
         while (!view.isClickable() && view.getParent() instanceof View) {
           view = (View) view.getParent();
         }
+        if (!view.isEnabled()) {
+          // A touch on a disabled view does nothing.
+          System.out.println("== not enabled: " + argument);
+          break;
+        }
         view.performClick();
         break;
       case "type":
@@ -134,6 +143,10 @@ public class AppDriver {
           field = ((TextInputLayout) field).getEditText();
         }
         ((EditText) field).setText(argument.substring(argument.indexOf('=') + 1));
+        break;
+      case "drag":
+        drag(find(argument.substring(0, argument.indexOf('='))),
+            find(argument.substring(argument.indexOf('=') + 1)));
         break;
       case "back":
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -158,6 +171,30 @@ public class AppDriver {
       default:
         throw new IllegalArgumentException("Unknown step: " + step);
     }
+  }
+
+  /** A finger long-presses the first view, moves onto the second one and lifts there. */
+  private void drag(View from, View to) throws Exception {
+    View root = from.getRootView();
+    int[] start = center(from);
+    int[] end = center(to);
+    long down = SystemClock.uptimeMillis();
+    root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, start[0], start[1], 0));
+    settle(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 300));
+    for (int step = 1; step <= 10; step++) {
+      root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(),
+          MotionEvent.ACTION_MOVE, start[0] + (end[0] - start[0]) * step / 10f,
+          start[1] + (end[1] - start[1]) * step / 10f, 0));
+      settle(Duration.ofMillis(50));
+    }
+    root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(),
+        MotionEvent.ACTION_UP, end[0], end[1], 0));
+  }
+
+  private static int[] center(View view) {
+    int[] location = new int[2];
+    view.getLocationInWindow(location);
+    return new int[] {location[0] + view.getWidth() / 2, location[1] + view.getHeight() / 2};
   }
 
   /** Starts the given activity, as another app or a notification would. */
