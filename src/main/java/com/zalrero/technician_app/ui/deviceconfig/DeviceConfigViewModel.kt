@@ -1216,7 +1216,7 @@ class DeviceConfigViewModel @Inject constructor(
 
     private fun handleCaptureScreen(sensorPort: Int) {
         viewState = viewState.copy(
-            isPaired = false
+            isPaired = true
         )
     }
 
