@@ -8,6 +8,7 @@ import android.bluetooth.BluetoothDevice;
 import com.zalrero.technician_app.host.AppDriver;
 import com.zalrero.technician_app.host.DeviceBondShadow;
 import com.zalrero.technician_app.host.DeviceStandIn;
+import com.zalrero.technician_app.host.WithBackend;
 
 import java.util.stream.Collectors;
 
@@ -23,10 +24,13 @@ import org.robolectric.shadows.ShadowLog;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = DeviceBondShadow.class)
-public class DevTestConnectTest {
+public class DevTestConnectTest extends WithBackend {
 
   private static AppDriver connected(BluetoothDevice camera) throws Exception {
-    AppDriver app = new AppDriver();
+    return connected(camera, new AppDriver());
+  }
+
+  private static AppDriver connected(BluetoothDevice camera, AppDriver app) throws Exception {
     app.start(DevTestActivity.class);
     app.run("tap:#scan", "wait:3000", "tap:#connect", "wait:6000");
     assertEquals(BluetoothDevice.BOND_BONDED, camera.getBondState());
@@ -56,5 +60,23 @@ public class DevTestConnectTest {
         && log.indexOf("= SUCCESS_TO_CONNECT_TO_AP") < log.indexOf("= SUCCESS_TO_CONNECT_TO_SERVER")
         && log.indexOf("= SUCCESS_TO_UPDATE_CONFIGURATION") > 0);
     assertTrue(log, log.contains("Picture retrieved successfully 1 = PICTURE_FAILED_SENSOR_NOT_CONNECTED"));
+  }
+
+  @Test
+  public void pictureOnASensorPortReachesTheBackendAndItsButtonsGetAnswers() throws Exception {
+    DeviceStandIn camera = DeviceStandIn.powerOn("PM20100062");
+    // The developer screen has no login of its own: the user logged in to the app before.
+    AppDriver app = new AppDriver();
+    app.start();
+    app.run("type:E-mail=tech@example.com", "type:Password=tech1234", "tap:Log in", "wait:6000");
+    connected(camera.device, app).run("tap:#takePicture2", "wait:3000", "tap:#testApollo",
+        "wait:3000", "tap:#subscribeToPicture", "wait:3000");
+    String log = log();
+    assertTrue(log, log.contains("Picture retrieved successfully 2 = PICTURE_SUCCESS_SEND_PICTURE_TO_SERVER"));
+    // The screen subscribes by the camera's Bluetooth address, a device the backend doesn't know.
+    assertTrue(log, log.contains("onFailure"));
+    String sensor = backend.query(
+        "{getSensor(pov:\"2\",wiFiMacAddressOrSerialNumber:\"PM20100062\"){lastCaptureImageUrl}}");
+    assertTrue(sensor, sensor.contains("/images/aabbccddee04-2-"));
   }
 }
