@@ -206,7 +206,10 @@ public class AppDriver {
     return activities.peek().get();
   }
 
-  /** Lets time pass on the main looper and for the app's own threads, then follows activities. */
+  /**
+   * Lets time pass on the main looper and for the app's own threads, then follows activities;
+   * then draws the screen, as the display does (a MotionLayout's transition advances when drawn).
+   */
   private void settle(Duration duration) throws Exception {
     long end = System.currentTimeMillis() + duration.toMillis();
     do {
@@ -214,6 +217,7 @@ public class AppDriver {
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
       followActivities();
     } while (System.currentTimeMillis() < end);
+    draw();
   }
 
   private void followActivities() throws Exception {
@@ -437,8 +441,20 @@ public class AppDriver {
   }
 
   private void savePicture(String file) throws Exception {
+    Bitmap bitmap = draw();
+    try (FileOutputStream out = new FileOutputStream(file)) {
+      bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+    }
+    System.out.println("== saved " + file);
+  }
+
+  /** The screen drawn: the windows on it, bottom first (null while none is laid out). */
+  private Bitmap draw() throws Exception {
     List<View> roots = windows();
-    View base = roots.get(0);
+    View base = roots.isEmpty() ? null : roots.get(0);
+    if (base == null || base.getWidth() == 0 || base.getHeight() == 0) {
+      return null;
+    }
     Bitmap bitmap = Bitmap.createBitmap(base.getWidth(), base.getHeight(), Bitmap.Config.ARGB_8888);
     Canvas canvas = new Canvas(bitmap);
     for (View root : roots) {
@@ -449,9 +465,6 @@ public class AppDriver {
       root.draw(canvas);
       canvas.restore();
     }
-    try (FileOutputStream out = new FileOutputStream(file)) {
-      bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-    }
-    System.out.println("== saved " + file);
+    return bitmap;
   }
 }

@@ -59,7 +59,7 @@ public final class DeviceStandIn {
   final String serial;
   final String wifiMac;
   final String bluetoothMac;
-  final int pin;
+  int pin;
   final int activePorts;
   public final BluetoothDevice device;
 
@@ -78,11 +78,18 @@ public final class DeviceStandIn {
     device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(bluetoothMac);
   }
 
-  /** Powers on each device of a comma-separated list of serials (blank: none). */
+  /**
+   * Powers on each device of a comma-separated list of serials (blank: none); SERIAL:PIN gives
+   * the device another PIN than the backend's, so that bonding with the app fails.
+   */
   public static void powerOnAll(String serials) throws Exception {
     for (String serial : serials.split(",")) {
-      if (!serial.isBlank()) {
-        powerOn(serial.trim());
+      String[] parts = serial.trim().split(":");
+      if (!parts[0].isBlank()) {
+        DeviceStandIn standIn = powerOn(parts[0]);
+        if (parts.length > 1) {
+          standIn.pin = Integer.parseInt(parts[1]);
+        }
       }
     }
   }

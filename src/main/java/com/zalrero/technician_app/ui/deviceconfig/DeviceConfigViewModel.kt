@@ -698,7 +698,7 @@ class DeviceConfigViewModel @Inject constructor(
                 }
 
                 storeInfo?.let {
-                    viewState = viewState.copy(isCameraConnectedToStore = true)
+                    viewState = viewState.copy(isAppReceivedStoreCred = true)
                     val wifiSecurityType = WifiSecurityType.fromInt(it.wifiMode)
 
                     // Security types other than personal and enterprise send nothing and leave the
@@ -714,7 +714,7 @@ class DeviceConfigViewModel @Inject constructor(
                                 configModel.ssid,
                                 WifiSecurityType.WPA_WP2_PERSONAL
                             )
-                            viewState = viewState.copy(isAppReceivedStoreCred = true)
+                            viewState = viewState.copy(isCameraReceivedStoreCred = true)
                             val isComplete = isConfigSend()
                             sendConfigStatus(isComplete)
                         }
@@ -728,7 +728,7 @@ class DeviceConfigViewModel @Inject constructor(
                                 configModel.ssid,
                                 WifiSecurityType.WRA_ENTERPRISE
                             )
-                            viewState = viewState.copy(isAppReceivedStoreCred = true)
+                            viewState = viewState.copy(isCameraReceivedStoreCred = true)
                             val isComplete = isConfigSend()
                             sendConfigStatus(isComplete)
                         }
@@ -964,7 +964,7 @@ class DeviceConfigViewModel @Inject constructor(
             if (viewState.currentWizardScreens == WizardScreens.Sensors ||
                 viewState.currentWizardScreens is WizardScreens.Capture) {
                 viewState = viewState.copy(
-                    isPairDoneInSubFlow = true
+                    isAnimateTopConnect = true
                 )
             }
         }
@@ -1027,7 +1027,7 @@ class DeviceConfigViewModel @Inject constructor(
             serialNumber = serialNumber
         )
         viewState = viewState.copy(
-            serialNumber = deviceInfo.serialNumber,
+            displayedTitle = deviceInfo.serialNumber,
             deviceInfo = deviceInfo
         )
         viewModelScope.launch {
@@ -1145,7 +1145,7 @@ class DeviceConfigViewModel @Inject constructor(
             return viewState
         }
         BleLogglyEvents.reportConnectToCameraEndedSuccessfully(viewState.deviceInfo)
-        return viewState.copy(isPaired = true, isPairing = false, isPairDoneInSubFlow = false)
+        return viewState.copy(isPaired = true, isPairing = false, isAnimateTopConnect = false)
     }
 
     /**
@@ -1199,18 +1199,18 @@ class DeviceConfigViewModel @Inject constructor(
                 espVersion = telemetryInformation.espVersion ?: "",
                 rtsVersion = telemetryInformation.rtcVersion ?: "",
             ),
-            isDeviceReady = true,
+            isBatteryConnected = true,
             batteryLevel = BatteryCalculator.calculateBatteryPercentage(telemetryInformation.batteryLevel
                 ?: 0),
             rssiLevel = telemetryInformation.rssi ?: 0,
             isNetworkConnected = (telemetryInformation.rssi ?: 0) < 0,
-            isWifiConfigured = true
+            isRssiConnected = true
         )
     }
 
     private fun handleSendConfigScreen() {
         viewState = viewState.copy(
-            isPaired = false
+            isPaired = true
         )
     }
 
@@ -1223,7 +1223,7 @@ class DeviceConfigViewModel @Inject constructor(
     private fun handleSelectScreen() {
         viewState = viewState.copy(
             isPaired = true,
-            serialNumber = viewState.deviceInfo.serialNumber,
+            displayedTitle = viewState.deviceInfo.serialNumber,
         )
     }
 
@@ -1293,10 +1293,10 @@ class DeviceConfigViewModel @Inject constructor(
         viewState = viewState.copy(
             isPaired = false,
             isPairing = false,
-            isDeviceReady = false,
+            isBatteryConnected = false,
             isNetworkConnected = false,
-            isWifiConfigured = false,
-            isPairDoneInSubFlow = false
+            isRssiConnected = false,
+            isAnimateTopConnect = false
         )
     }
 

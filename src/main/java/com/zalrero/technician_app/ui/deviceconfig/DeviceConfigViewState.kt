@@ -10,14 +10,11 @@ import com.zalrero.technician_app.ui.deviceconfig.wizardscreens.WizardScreens
  */
 data class DeviceConfigViewState(
     val displayedTitle: String = "",
-    val serialNumber: String = "",
     val isBackButtonEnabled: Boolean = true,
     val isExitButtonEnabled: Boolean = true,
     val isPaired: Boolean = false,
     val isPairing: Boolean = false,
-    val isPairDoneInSubFlow: Boolean = false,
     val deviceInfo: UIDeviceInfo = UIDeviceInfo(),
-    val isDeviceReady: Boolean = false,
     val isBatteryConnected: Boolean = false,
     val batteryLevel: Int = 0,
     val isNetworkConnected: Boolean = false,
@@ -28,8 +25,6 @@ data class DeviceConfigViewState(
     val isCameraReceivedStoreCred: Boolean = false,
     val isCameraConfigUpdated: Boolean = false,
     val isCameraConnectedToStore: Boolean = false,
-    val isWifiConfigured: Boolean = false,
-    val isServerConnected: Boolean = false,
     val sensorOneImageUrl: String = "",
     val sensorTwoImageUrl: String = "",
     val sensorThreeImageUrl: String = "",

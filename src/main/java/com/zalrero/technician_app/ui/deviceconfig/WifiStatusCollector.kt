@@ -23,14 +23,14 @@ internal class WifiStatusCollector(private val viewModel: DeviceConfigViewModel)
             }
             WifiStatus.SUCCESS_TO_UPDATE_CONFIGURATION -> {
                 viewModel.viewState =
-                    viewModel.viewState.copy(isWifiConfigured = true)
+                    viewModel.viewState.copy(isCameraConfigUpdated = true)
             }
             // Reaching the server implies configuration succeeded, so both flags are set together.
             WifiStatus.SUCCESS_TO_CONNECT_TO_SERVER -> {
                 viewModel.viewState =
                     viewModel.viewState.copy(
-                        isWifiConfigured = true,
-                        isServerConnected = true
+                        isCameraConfigUpdated = true,
+                        isCameraConnectedToStore = true
                     )
                 BleLogglyEvents.reportConnectToNetworkEndedSuccessfully(viewModel.viewState.deviceInfo)
             }
