@@ -28,7 +28,8 @@ public class ConnectNearbyTest extends WithBackend {
   @Test
   public void oneCameraNearbyOpensItsDeviceScreen() throws Exception {
     String screen = searchNearby("PM20100059").screen();
-    assertTrue(screen, screen.contains("Camera setup") && screen.contains("AA:BB:CC:DD:FF:01"));
+    assertTrue(screen, screen.contains("\"PM20100059\" #device_config_toolbar_title_txt")
+        && screen.contains("AA:BB:CC:DD:FF:01"));
   }
 
   @Test
@@ -38,7 +39,7 @@ public class ConnectNearbyTest extends WithBackend {
     assertTrue(list, list.contains("Nearby cameras") && list.contains("PM20100059")
         && list.contains("PM20100060"));
     app.run("tap:PM20100060", "wait:1000");
-    assertTrue(app.screen(), app.screen().contains("Camera setup")
+    assertTrue(app.screen(), app.screen().contains("\"PM20100060\" #device_config_toolbar_title_txt")
         && app.screen().contains("AA:BB:CC:DD:FF:02"));
   }
 

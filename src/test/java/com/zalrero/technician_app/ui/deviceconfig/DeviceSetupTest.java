@@ -24,13 +24,13 @@ import org.robolectric.annotation.Config;
 @Config(shadows = DeviceBondShadow.class)
 public class DeviceSetupTest extends WithBackend {
 
-  private static AppDriver deviceScreen(String devices, String store, String serial)
-      throws Exception {
+  private static AppDriver deviceScreen(String devices, String project, String store,
+      String serial) throws Exception {
     DeviceStandIn.powerOnAll(devices);
     AppDriver app = new AppDriver();
     app.start();
     app.run("type:E-mail=tech@example.com", "type:Password=tech1234", "tap:Log in", "wait:6000",
-        "tap:Demo Grocer", "wait:4000", "tap:" + store, "wait:1000", "tap:Connect manually",
+        "tap:" + project, "wait:4000", "tap:" + store, "wait:1000", "tap:Connect manually",
         "type:#manually_connect_value_layout=" + serial, "tap:#manually_connect_btn", "wait:3000");
     return app;
   }
@@ -43,7 +43,7 @@ public class DeviceSetupTest extends WithBackend {
 
   @Test
   public void personalWifiLeadsToTheSensorsAndResetSendsAgain() throws Exception {
-    AppDriver app = deviceScreen("PM20100059", "Grocer Downtown", "PM20100059");
+    AppDriver app = deviceScreen("PM20100059", "Demo Grocer", "Grocer Downtown", "PM20100059");
     app.run("tap:Pair", "wait:8000");
     String paired = app.screen();
     for (String shown : new String[] {"\"PM20100059\" #device_config_toolbar_title_txt",
@@ -64,14 +64,24 @@ public class DeviceSetupTest extends WithBackend {
 
   @Test
   public void enterpriseWifiLeadsToTheSingleSensor() throws Exception {
-    AppDriver app = deviceScreen("PM20100060", "Grocer Riverside", "PM20100060");
+    AppDriver app = deviceScreen("PM20100060", "Demo Grocer", "Grocer Riverside", "PM20100060");
     app.run("tap:Pair", "wait:8000", "tap:Send network configuration", "wait:10000");
     assertEquals(R.id.captureSensorImageFragment, wizardScreen(app));
   }
 
   @Test
+  public void aFailingWifiStatusShowsTheRetryDialog() throws Exception {
+    // The store has no Wi-Fi password: the camera answers the commit with a bad input.
+    AppDriver app = deviceScreen("PM20100059", "Demo Pharmacy", "Pharmacy Harbour", "PM20100059");
+    app.run("tap:Pair", "wait:8000", "tap:Send network configuration", "wait:4000");
+    assertEquals(R.id.networkConfigFragment, wizardScreen(app));
+    assertTrue(app.screen(), app.screen().contains("\"BAD_INPUT_WIFI_PASSWORD\"")
+        && app.screen().contains("button \"Retry\""));
+  }
+
+  @Test
   public void wrongPinGivesTheBondingFailure() throws Exception {
-    AppDriver app = deviceScreen("PM20100061:111111", "Grocer Downtown", "PM20100061");
+    AppDriver app = deviceScreen("PM20100061:111111", "Demo Grocer", "Grocer Downtown", "PM20100061");
     app.run("tap:Pair", "wait:30000");
     assertTrue(app.screen(), app.screen().contains("\"Connection failed\"")
         && app.screen().contains("Bluetooth address AA:BB:CC:DD:FF:03"));
