@@ -1,8 +1,13 @@
 package com.zalrero.technician_app.host;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
@@ -75,6 +80,32 @@ public final class BackendProcess implements AutoCloseable {
    */
   public String collected(String kind) throws Exception {
     try (InputStream in = URI.create(baseUrl + "/collected/" + kind).toURL().openStream()) {
+      return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+    }
+  }
+
+  /** Asks the backend's GraphQL as tech@example.com (first project demo-grocer); the JSON answer. */
+  public String query(String query) throws Exception {
+    String token = JsonParser.parseString(post("/login",
+        "{\"email\":\"tech@example.com\",\"password\":\"tech1234\"}", null))
+        .getAsJsonObject().get("authentication_token").getAsString();
+    JsonObject body = new JsonObject();
+    body.addProperty("query", query);
+    return post("/rw/technician/graphql", body.toString(), token);
+  }
+
+  private String post(String path, String body, String token) throws Exception {
+    HttpURLConnection connection = (HttpURLConnection) URI.create(baseUrl + path).toURL().openConnection();
+    connection.setRequestMethod("POST");
+    connection.setDoOutput(true);
+    connection.setRequestProperty("Content-Type", "application/json");
+    if (token != null) {
+      connection.setRequestProperty("authentication_token", token);
+    }
+    try (OutputStream out = connection.getOutputStream()) {
+      out.write(body.getBytes(StandardCharsets.UTF_8));
+    }
+    try (InputStream in = connection.getInputStream()) {
       return new String(in.readAllBytes(), StandardCharsets.UTF_8);
     }
   }

@@ -61,6 +61,7 @@ public final class DeviceStandIn {
   final String bluetoothMac;
   final int pin;
   final int activePorts;
+  final int rssi;
   public final BluetoothDevice device;
 
   private final Handler main = new Handler(Looper.getMainLooper());
@@ -75,6 +76,8 @@ public final class DeviceStandIn {
     bluetoothMac = record.get("bluetoothMacAddress").getAsString().toUpperCase();
     pin = record.get("bluetoothPinCode").getAsInt();
     this.activePorts = activePorts;
+    // A device already on Wi-Fi carries its RSSI in the data ("wiFiRssi"); others start at 0.
+    rssi = record.has("wiFiRssi") ? record.get("wiFiRssi").getAsInt() : 0;
     device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(bluetoothMac);
   }
 
@@ -204,7 +207,7 @@ public final class DeviceStandIn {
   private BluetoothGattService[] services() {
     characteristics.clear();
     BluetoothGattService telemetry = service(TELEMETRY);
-    read(telemetry, 1, int32(0)); // Wi-Fi RSSI, 0 until on Wi-Fi
+    read(telemetry, 1, int32(rssi)); // Wi-Fi RSSI, 0 until on Wi-Fi
     read(telemetry, 2, int32(3900)); // battery raw
     read(telemetry, 3, "ESP 2.4.1\0".getBytes(StandardCharsets.US_ASCII));
     read(telemetry, 4, "FPGA 1.7\0".getBytes(StandardCharsets.US_ASCII));

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageButton
 import android.widget.TextView
+import android.widget.Toast
 import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.constraintlayout.motion.widget.TransitionAdapter
 import androidx.core.content.ContextCompat
@@ -176,7 +177,9 @@ class DeviceConfigFragment : Hilt_DeviceConfigFragment(R.layout.fragment_device_
             is DeviceConfigAction.OpenLastShelfDialog -> handleOpenLastShelfDialog(action.shelfInfo)
             is DeviceConfigAction.AskUserForShelfAssociationOverride -> askUserForOverrideShelf()
             is DeviceConfigAction.ShowspecificShelfConfirmationDialog -> askUserForOverrideShelf()
-            is DeviceConfigAction.AssignDeviceToShelf, DeviceConfigAction.AssigningDeviceSucceeded -> {}
+            is DeviceConfigAction.AssignDeviceToShelf -> {}
+            DeviceConfigAction.AssigningDeviceSucceeded ->
+                Toast.makeText(requireContext(), R.string.shelf_assigned, Toast.LENGTH_SHORT).show()
             DeviceConfigAction.NONE -> {}
         }
     }

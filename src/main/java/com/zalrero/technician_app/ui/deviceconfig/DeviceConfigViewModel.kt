@@ -1387,6 +1387,7 @@ class DeviceConfigViewModel @Inject constructor(
                     setViewAction(DeviceConfigAction.NONE)
                     analyticsReporter.sendGraphQLRequest("ControllersAssign", mapOf("Device Mac" to deviceInfo.wifiMacAddress, "Shelf Id" to "$newShelfId"))
                     projectRepository.assignDeviceToShelf(lastShelf, deviceInfo.wifiMacAddress.replace(":", ""), viewState.getListOfConnectedPovs())
+                    getDeviceAssociation(viewState.getListOfConnectedPovs())
                     analyticsReporter.sendGraphQLResponse("ControllersAssign", mapOf("Device Mac" to deviceInfo.wifiMacAddress, "Shelf Id" to "$newShelfId"))
                     setViewAction(DeviceConfigAction.AssigningDeviceSucceeded)
                     setViewAction(DeviceConfigAction.NONE)
