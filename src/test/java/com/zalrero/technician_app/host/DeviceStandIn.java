@@ -140,7 +140,7 @@ public final class DeviceStandIn {
   }
 
   /** The powered-on device at this Bluetooth address, or null. */
-  static DeviceStandIn at(String address) {
+  public static DeviceStandIn at(String address) {
     return ON.get(address.toUpperCase());
   }
 

@@ -64,7 +64,8 @@ public class DeviceSetupTest extends WithBackend {
 
   @Test
   public void enterpriseWifiLeadsToTheSingleSensor() throws Exception {
-    AppDriver app = deviceScreen("PM20100060", "Demo Grocer", "Grocer Riverside", "PM20100060");
+    AppDriver app = deviceScreen("PM20100059", "Demo Grocer", "Grocer Riverside", "PM20100059");
+    DeviceStandIn.at("AA:BB:CC:DD:FF:01").unplug(2);
     app.run("tap:Pair", "wait:8000", "tap:Send network configuration", "wait:10000");
     assertEquals(R.id.captureSensorImageFragment, wizardScreen(app));
   }

@@ -79,7 +79,7 @@ final class BackendGraphQL {
                         .dataFetcher("getSensor", env -> {
                             Device device = device(env.getArgument("wiFiMacAddressOrSerialNumber"));
                             Sensor sensor = data.sensor(device.wiFiMacAddress, env.getArgument("pov"));
-                            return sensor == null || sensor.shelfId == null ? null : sensor;
+                            return sensor;
                         })
                         .dataFetcher("getShelfSensors", env -> data.sensorsOf(env.<Integer>getArgument("shelfId"))))
                 .type(newTypeWiring("Mutation")
