@@ -48,7 +48,11 @@ public class SensorsTest extends WithBackend {
     String captured = app.screen();
     assertTrue(captured, captured.contains("Image received")
         && captured.contains("button \"Sensor is ready\" #capture_sensor_image_ready_btn\n"));
-    assertNotNull(((ImageView) app.current().findViewById(R.id.capture_sensor_image_img)).getDrawable());
+    ImageView image = app.current().findViewById(R.id.capture_sensor_image_img);
+    for (int i = 0; i < 20 && image.getDrawable() == null; i++) {
+      app.run("wait:500"); // Coil loads the picture from the backend on its own threads
+    }
+    assertNotNull(image.getDrawable());
     String sensor = backend.query(
         "{getSensor(pov:\"1\",wiFiMacAddressOrSerialNumber:\"PM20100060\"){lastCaptureImageUrl}}");
     assertTrue(sensor, sensor.contains("/images/aabbccddee02-1-"));

@@ -25,11 +25,15 @@ public class ShelvesTest extends WithBackend {
   private static final String SHELVES = "{getStore(storeId: \"101\") {shelves {name "
       + "retailerAisleLocation devices {serialNumber}}}}";
 
-  /** Pairs the camera from the connect screen and taps Assign on its sensor screen. */
+  /**
+   * Pairs the camera from the connect screen and taps Assign on its sensor screen (PM20100060 has
+   * two sensors: the sensor choice; PM20100061 one: its capture screen).
+   */
   private static void assignFromSensorScreen(AppDriver app, String serial) throws Exception {
+    String next = serial.equals("PM20100060") ? "Choose sensors" : "Next";
     app.run("tap:Grocer Downtown", "wait:1000", "tap:Connect manually",
         "type:#manually_connect_value_layout=" + serial, "tap:#manually_connect_btn", "wait:3000",
-        "tap:Pair", "wait:8000", "tap:Next", "wait:3000", "tap:#assign_btn", "wait:3000");
+        "tap:Pair", "wait:8000", "tap:" + next, "wait:3000", "tap:#assign_btn", "wait:3000");
   }
 
   private static AppDriver loggedIn(String serials) throws Exception {
