@@ -21,9 +21,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.activity.ComponentActivity;
 
@@ -35,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
@@ -42,7 +45,9 @@ import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Drives the app as a person would, in place of an Android device: starts the MAIN/LAUNCHER
@@ -61,6 +66,8 @@ import java.util.List;
  *                            turning Bluetooth or location on) and goes back to the app
  *   deny / deny:never        declines it (deny:never as "don't ask again")
  * </pre>
+ * A web page in a WebView is loaded and shown by {@link WebPages}; tap and type act on its
+ * buttons and fields too. A toast shows in the print while it is up, as on a device.
  * The system's own screens (permission requests, intents without a component of the app such as
  * BluetoothAdapter.ACTION_REQUEST_ENABLE, the location settings, the app's settings page) are not
  * shown under Robolectric: the app's request is printed as "-- system asks:" and waits for allow
@@ -73,6 +80,9 @@ public class AppDriver {
   // permissions it asked for last.
   private ShadowActivity.IntentForResult systemRequest;
   private String[] askedPermissions;
+  private final WebPages webPages = new WebPages();
+  // The toasts the app has shown, with the time each appeared.
+  private final Map<Toast, Long> toasts = new IdentityHashMap<>();
   private static final String REQUEST_PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS";
   private static final List<String> SYSTEM_SCREENS = List.of(REQUEST_PERMISSIONS,
       BluetoothAdapter.ACTION_REQUEST_ENABLE, Settings.ACTION_LOCATION_SOURCE_SETTINGS,
@@ -125,6 +135,9 @@ public class AppDriver {
     String argument = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
     switch (command) {
       case "tap":
+        if (webPages.tap(windows(), argument)) {
+          break;
+        }
         View view = find(argument);
         while (!view.isClickable() && view.getParent() instanceof View) {
           view = (View) view.getParent();
@@ -138,6 +151,9 @@ public class AppDriver {
         break;
       case "type":
         String target = argument.substring(0, argument.indexOf('='));
+        if (webPages.type(windows(), target, argument.substring(argument.indexOf('=') + 1))) {
+          break;
+        }
         View field = find(target);
         if (field instanceof TextInputLayout) {
           field = ((TextInputLayout) field).getEditText();
@@ -253,6 +269,10 @@ public class AppDriver {
       Thread.sleep(20);
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
       followActivities();
+      webPages.follow(windows());
+      for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+        toasts.putIfAbsent(toast, SystemClock.uptimeMillis());
+      }
     } while (System.currentTimeMillis() < end);
     draw();
   }
@@ -441,10 +461,16 @@ public class AppDriver {
     } else if (systemRequest != null) {
       System.out.println("  -- system asks: " + systemRequest.intent.getAction());
     }
+    for (Map.Entry<Toast, Long> toast : toasts.entrySet()) {
+      long shownFor = toast.getKey().getDuration() == Toast.LENGTH_LONG ? 3500 : 2000;
+      if (SystemClock.uptimeMillis() < toast.getValue() + shownFor && !shadowOf(toast.getKey()).isCancelled()) {
+        System.out.println("  -- toast: " + ReflectionHelpers.getField(shadowOf(toast.getKey()), "text"));
+      }
+    }
     System.out.flush();
   }
 
-  private static void print(View view) {
+  private void print(View view) {
     if (!view.isShown()) {
       return;
     }
@@ -468,6 +494,9 @@ public class AppDriver {
     if (line != null && (!(view instanceof TextView) || ((TextView) view).length() > 0
         || view instanceof EditText || view.isClickable())) {
       System.out.println("  " + line + (id != null ? " #" + id : "") + (view.isEnabled() ? "" : " (disabled)"));
+    }
+    if (view instanceof WebView) {
+      webPages.print((WebView) view);
     }
     if (view instanceof ViewGroup) {
       ViewGroup group = (ViewGroup) view;

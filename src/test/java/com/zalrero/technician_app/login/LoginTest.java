@@ -1,6 +1,7 @@
 package com.zalrero.technician_app.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -34,6 +35,23 @@ public class LoginTest extends WithBackend {
     assertEquals(MainHostActivity.class, app.current().getClass());
     assertTrue(savedToken().length() > 0);
     assertTrue(app.screen().contains("Demo Grocer"));
+  }
+
+  @Test
+  public void singleSignOnThroughTheBrowserPageReachesTheProjects() throws Exception {
+    AppDriver app = new AppDriver();
+    app.start();
+    app.run("tap:Single sign-on", "wait:2000", "type:E-mail=lead@example.com",
+        "type:Password=wrong", "tap:Sign in", "wait:1000");
+    assertEquals(LoginBrowserActivity.class, app.current().getClass());
+    assertTrue(app.screen().contains("text \"Wrong e-mail or password.\""));
+
+    app.run("type:E-mail=lead@example.com", "type:Password=lead1234", "tap:Sign in", "wait:4000");
+    assertEquals(MainHostActivity.class, app.current().getClass());
+    assertTrue(savedToken().length() > 0);
+    // lead@example.com's projects: Demo Grocer alone.
+    assertTrue(app.screen().contains("Demo Grocer"));
+    assertFalse(app.screen().contains("Demo Pharmacy"));
   }
 
   @Test

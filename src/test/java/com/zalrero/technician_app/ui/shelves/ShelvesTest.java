@@ -1,6 +1,5 @@
 package com.zalrero.technician_app.ui.shelves;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.zalrero.technician_app.host.AppDriver;
@@ -71,8 +70,9 @@ public class ShelvesTest extends WithBackend {
     app.run("tap:Create shelf", "wait:1000", "type:#shelf_name_layout=Bakery", "tap:Create",
         "wait:2000", "tap:#assign_btn", "wait:2000");
     assertTrue(app.screen(), app.screen().contains("The camera is already assigned to a shelf."));
-    app.run("tap:OK", "wait:3000");
-    assertEquals("The camera was assigned to the shelf", ShadowToast.getTextOfLatestToast());
+    app.run("tap:OK", "wait:1500");
+    assertTrue(app.screen(), app.screen().contains("-- toast: The camera was assigned to the shelf"));
+    app.run("wait:1500");
     assertTrue(backend.query(SHELVES), backend.query(SHELVES).contains(
         "\"Bakery\",\"retailerAisleLocation\":\"1\",\"devices\":[{\"serialNumber\":\"PM20100060\"}]"));
 
