@@ -32,7 +32,8 @@ public class DevTestConnectTest extends WithBackend {
 
   private static AppDriver connected(BluetoothDevice camera, AppDriver app) throws Exception {
     app.start(DevTestActivity.class);
-    app.run("tap:#scan", "wait:3000", "tap:#connect", "wait:6000");
+    // The first scan asks for the Bluetooth permissions; the user grants them and scans again.
+    app.run("tap:#scan", "allow", "tap:#scan", "wait:3000", "tap:#connect", "wait:6000");
     assertEquals(BluetoothDevice.BOND_BONDED, camera.getBondState());
     return app;
   }

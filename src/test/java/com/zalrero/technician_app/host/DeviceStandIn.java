@@ -2,8 +2,6 @@ package com.zalrero.technician_app.host;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
@@ -51,7 +49,9 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
  * under its Wi-Fi MAC with dashes, bonds when the app enters its PIN (with {@link
  * DeviceBondShadow}), and serves the Telemetry, Configuration and Picture services over the GATT
  * shadow, acting on Wi-Fi and picture writes with status notifications. A device whose record
- * has "wifiRssi" is already on the store's Wi-Fi (its RSSI reading). A picture taken on a port
+ * has "wifiRssi" is already on the store's Wi-Fi (its RSSI reading). A serial that the data
+ * doesn't hold powers on a camera the backend doesn't know, with MACs derived from the serial, the
+ * PIN {@link #DEFAULT_PIN} and no sensors. A picture taken on a port
  * with a sensor is uploaded to the backend replacement (POST /captures at the system property
  * backend.url), as the controller sends it to the server.
  */
@@ -64,6 +64,9 @@ public final class DeviceStandIn {
   static final UUID PICTURE = UUID.fromString("9db90000-64f4-42ad-aa8d-505998132ef4");
   static final UUID CCCD = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
 
+  /** The PIN of a camera that backend-data.json doesn't hold. */
+  static final int DEFAULT_PIN = 123456;
+
   private static final Map<String, DeviceStandIn> ON = new HashMap<>();
 
   final String serial;
@@ -71,7 +74,7 @@ public final class DeviceStandIn {
   final String bluetoothMac;
   int pin;
   int activePorts;
-  final int rssi;
+  int rssi;
   public final BluetoothDevice device;
 
   private final Handler main = new Handler(Looper.getMainLooper());
@@ -107,8 +110,9 @@ public final class DeviceStandIn {
   }
 
   /**
-   * Powers on the device with this serial from backend-data.json: Bluetooth is switched on and
-   * the device advertises from now on.
+   * Powers on the device with this serial from backend-data.json, or else a device that the
+   * backend doesn't know (its MACs printed): Bluetooth is switched on and the device advertises
+   * from now on.
    */
   public static DeviceStandIn powerOn(String serial) throws Exception {
     enableBluetooth();
@@ -130,13 +134,29 @@ public final class DeviceStandIn {
             ports |= 1 << (Integer.parseInt(s.get("pointOfView").getAsString()) - 1);
           }
         }
-        DeviceStandIn standIn = new DeviceStandIn(record, ports);
-        standIn.advertise();
-        ON.put(standIn.bluetoothMac, standIn);
-        return standIn;
+        return powerOn(record, ports);
       }
     }
-    throw new IllegalArgumentException("No device " + serial + " in backend-data.json");
+    // Locally administered MACs from the serial's hash: Wi-Fi 02:..:01, Bluetooth 06:..:02.
+    int hash = serial.toUpperCase().hashCode();
+    String middle = String.format("%02X:%02X:%02X:%02X", hash >>> 24, hash >> 16 & 0xff,
+        hash >> 8 & 0xff, hash & 0xff);
+    JsonObject record = new JsonObject();
+    record.addProperty("serialNumber", serial);
+    record.addProperty("wiFiMacAddress", "02:" + middle + ":01");
+    record.addProperty("bluetoothMacAddress", "06:" + middle + ":02");
+    record.addProperty("bluetoothPinCode", DEFAULT_PIN);
+    DeviceStandIn standIn = powerOn(record, 0);
+    System.out.println("== camera " + serial + " (not in backend-data.json): Wi-Fi MAC "
+        + standIn.wifiMac + ", Bluetooth MAC " + standIn.bluetoothMac);
+    return standIn;
+  }
+
+  private static DeviceStandIn powerOn(JsonObject record, int ports) {
+    DeviceStandIn standIn = new DeviceStandIn(record, ports);
+    standIn.advertise();
+    ON.put(standIn.bluetoothMac, standIn);
+    return standIn;
   }
 
   /** The powered-on device at this Bluetooth address, or null. */
@@ -153,12 +173,11 @@ public final class DeviceStandIn {
     }
   }
 
-  /** Switches the adapter on and grants the Bluetooth permissions, as a tester's phone has them. */
+  /**
+   * Switches the phone's Bluetooth on; the app's permissions are left to the user (the app asks
+   * for them).
+   */
   public static void enableBluetooth() {
-    Application application = RuntimeEnvironment.getApplication();
-    shadowOf(application).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
-        Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION,
-        Manifest.permission.ACCESS_COARSE_LOCATION);
     shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
   }
 
@@ -232,7 +251,7 @@ public final class DeviceStandIn {
   private BluetoothGattService[] services() {
     characteristics.clear();
     BluetoothGattService telemetry = service(TELEMETRY);
-    read(telemetry, 1, int32(rssi)); // Wi-Fi RSSI, 0 until on Wi-Fi
+    read(telemetry, 1, int32(rssi)); // Wi-Fi RSSI, 0 until on Wi-Fi; kept across reconnections
     read(telemetry, 2, int32(3900)); // battery raw
     read(telemetry, 3, "ESP 2.4.1\0".getBytes(StandardCharsets.US_ASCII));
     read(telemetry, 4, "FPGA 1.7\0".getBytes(StandardCharsets.US_ASCII));
@@ -326,7 +345,10 @@ public final class DeviceStandIn {
       status(wifiStatus, 100, 200);
       status(wifiStatus, 200, 500);
       status(wifiStatus, 300, 800);
-      main.postDelayed(() -> characteristics.get(numbered(TELEMETRY, 1)).setValue(int32(-55)), 800);
+      main.postDelayed(() -> {
+        rssi = -55;
+        characteristics.get(numbered(TELEMETRY, 1)).setValue(int32(rssi));
+      }, 800);
     } else if (c.getUuid().equals(numbered(PICTURE, 1))) {
       int port = uint16(c.getValue());
       UUID portStatus = numbered(PICTURE, port + 1);

@@ -1,14 +1,21 @@
 package com.zalrero.technician_app.ui.connect_nearby;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import androidx.navigation.Navigation;
+
+import com.zalrero.technician_app.R;
 import com.zalrero.technician_app.host.AppDriver;
 import com.zalrero.technician_app.host.WithBackend;
 import com.zalrero.technician_app.host.DeviceStandIn;
 
+import java.util.stream.Collectors;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 /** "Connect nearby" from the connect screen, with none, one or several cameras powered on. */
 @RunWith(RobolectricTestRunner.class)
@@ -20,7 +27,8 @@ public class ConnectNearbyTest extends WithBackend {
     AppDriver app = new AppDriver();
     app.start();
     app.run("type:E-mail=tech@example.com", "type:Password=tech1234", "tap:Log in", "wait:6000",
-        "tap:Demo Grocer", "wait:3000", "tap:Grocer Downtown", "wait:1000", "tap:Connect nearby",
+        "tap:Demo Grocer", "wait:3000", "tap:Grocer Downtown", "wait:1000",
+        "tap:Allow nearby devices", "allow", "tap:Next", "tap:Connect nearby",
         "tap:Search", "wait:7000");
     return app;
   }
@@ -41,6 +49,20 @@ public class ConnectNearbyTest extends WithBackend {
     app.run("tap:PM20100060", "wait:1000");
     assertTrue(app.screen(), app.screen().contains("\"PM20100060\" #device_config_toolbar_title_txt")
         && app.screen().contains("AA:BB:CC:DD:FF:02"));
+  }
+
+  @Test
+  public void aCameraTheBackendDoesntKnowIsNotFoundOnItsTurnOnScreen() throws Exception {
+    AppDriver app = searchNearby("PM20100070");
+    assertEquals(R.id.turnOnDeviceFragment, Navigation.findNavController(app.current(),
+        R.id.device_setup_wizard_nav_host).getCurrentDestination().getId());
+    assertTrue(app.screen(), app.screen().contains("Camera not found"));
+    // The backend answers with its GraphQL error, which the app reads (no parse failure).
+    String log = ShadowLog.getLogs().stream().map(item -> item.msg).collect(Collectors.joining("\n"));
+    assertTrue(log, log.contains("RuntimeException: The device doesnt exist: 02:"));
+
+    app.run("tap:OK", "wait:1000");
+    assertTrue(app.screen(), app.screen().contains("Connect nearby"));
   }
 
   @Test

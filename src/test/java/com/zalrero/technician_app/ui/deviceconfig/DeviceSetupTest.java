@@ -30,7 +30,8 @@ public class DeviceSetupTest extends WithBackend {
     AppDriver app = new AppDriver();
     app.start();
     app.run("type:E-mail=tech@example.com", "type:Password=tech1234", "tap:Log in", "wait:6000",
-        "tap:" + project, "wait:4000", "tap:" + store, "wait:1000", "tap:Connect manually",
+        "tap:" + project, "wait:4000", "tap:" + store, "wait:1000", "tap:Allow nearby devices",
+        "allow", "tap:Next", "tap:Connect manually",
         "type:#manually_connect_value_layout=" + serial, "tap:#manually_connect_btn", "wait:3000");
     return app;
   }

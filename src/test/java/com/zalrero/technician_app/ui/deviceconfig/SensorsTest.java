@@ -30,7 +30,8 @@ public class SensorsTest extends WithBackend {
     AppDriver app = new AppDriver();
     app.start();
     app.run("type:E-mail=tech@example.com", "type:Password=tech1234", "tap:Log in", "wait:6000",
-        "tap:Demo Grocer", "wait:4000", "tap:Grocer Riverside", "wait:1000", "tap:Connect manually",
+        "tap:Demo Grocer", "wait:4000", "tap:Grocer Riverside", "wait:1000",
+        "tap:Allow nearby devices", "allow", "tap:Next", "tap:Connect manually",
         "type:#manually_connect_value_layout=PM20100060", "tap:#manually_connect_btn", "wait:3000",
         "tap:Pair", "wait:8000", "tap:Choose sensors", "wait:2000");
     String selection = app.screen();

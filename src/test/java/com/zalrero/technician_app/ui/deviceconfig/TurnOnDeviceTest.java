@@ -27,7 +27,8 @@ public class TurnOnDeviceTest extends WithBackend {
     AppDriver app = new AppDriver();
     app.start();
     app.run("type:E-mail=tech@example.com", "type:Password=tech1234", "tap:Log in", "wait:6000",
-        "tap:Demo Grocer", "wait:4000", "tap:Grocer Downtown", "wait:1000", "tap:Connect nearby");
+        "tap:Demo Grocer", "wait:4000", "tap:Grocer Downtown", "wait:1000",
+        "tap:Allow nearby devices", "allow", "tap:Next", "tap:Connect nearby");
     backend.close();
     app.run("tap:Search", "wait:8000");
     assertEquals(R.id.turnOnDeviceFragment, Navigation.findNavController(app.current(),

@@ -31,7 +31,7 @@ public class ShelvesTest extends WithBackend {
    */
   private static void assignFromSensorScreen(AppDriver app, String serial) throws Exception {
     String next = serial.equals("PM20100060") ? "Choose sensors" : "Next";
-    app.run("tap:Grocer Downtown", "wait:1000", "tap:Connect manually",
+    app.run("tap:Connect manually",
         "type:#manually_connect_value_layout=" + serial, "tap:#manually_connect_btn", "wait:3000",
         "tap:Pair", "wait:8000", "tap:" + next, "wait:3000", "tap:#assign_btn", "wait:3000");
   }
@@ -41,7 +41,8 @@ public class ShelvesTest extends WithBackend {
     AppDriver app = new AppDriver();
     app.start();
     app.run("type:E-mail=tech@example.com", "type:Password=tech1234", "tap:Log in", "wait:6000",
-        "tap:Demo Grocer", "wait:4000");
+        "tap:Demo Grocer", "wait:4000", "tap:Grocer Downtown", "wait:1000",
+        "tap:Allow nearby devices", "allow", "tap:Next");
     return app;
   }
 
@@ -76,7 +77,7 @@ public class ShelvesTest extends WithBackend {
     assertTrue(backend.query(SHELVES), backend.query(SHELVES).contains(
         "\"Bakery\",\"retailerAisleLocation\":\"1\",\"devices\":[{\"serialNumber\":\"PM20100060\"}]"));
 
-    app.run("tap:#device_config_exit", "wait:2000");
+    app.run("tap:#device_config_exit", "wait:2000", "tap:Grocer Downtown", "wait:1000");
     assignFromSensorScreen(app, "PM20100061");
     app.run("tap:Assign to shelf Bakery", "wait:3000");
     assertTrue(app.screen(), app.screen().contains("The camera is already assigned to a shelf."));
