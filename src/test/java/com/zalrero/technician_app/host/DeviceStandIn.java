@@ -51,9 +51,9 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
  * shadow, acting on Wi-Fi and picture writes with status notifications. A device whose record
  * has "wifiRssi" is already on the store's Wi-Fi (its RSSI reading). A serial that the data
  * doesn't hold powers on a camera the backend doesn't know, with MACs derived from the serial, the
- * PIN {@link #DEFAULT_PIN} and no sensors. A picture taken on a port
- * with a sensor is uploaded to the backend replacement (POST /captures at the system property
- * backend.url), as the controller sends it to the server.
+ * PIN {@link #DEFAULT_PIN} and no sensors. A picture taken on a port with a sensor is uploaded to
+ * the backend replacement (POST /captures at the system property backend.url), as the controller
+ * sends it to the server.
  */
 public final class DeviceStandIn {
 

@@ -62,7 +62,7 @@ public class ConnectNearbyTest extends WithBackend {
     assertTrue(log, log.contains("RuntimeException: The device doesnt exist: 02:"));
 
     app.run("tap:OK", "wait:1000");
-    assertTrue(app.screen(), app.screen().contains("Connect nearby"));
+    assertTrue(app.screen(), app.screen().contains("Search for nearby cameras"));
   }
 
   @Test
