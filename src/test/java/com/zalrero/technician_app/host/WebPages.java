@@ -75,8 +75,9 @@ final class WebPages {
   boolean tap(List<View> roots, String target) {
     for (WebView webView : webViews(roots)) {
       for (Element button : pages.getOrDefault(webView, new Document("")).select("button, input[type=submit]")) {
-        if (target.equals(buttonText(button)) && button.closest("form") instanceof FormElement) {
-          FormElement form = (FormElement) button.closest("form");
+        Element closest = button.closest("form");
+        if (target.equals(buttonText(button)) && closest instanceof FormElement) {
+          FormElement form = (FormElement) closest;
           List<String> fields = new ArrayList<>();
           for (Connection.KeyVal field : form.formData()) {
             fields.add(encode(field.key()) + "=" + encode(field.value()));
