@@ -121,7 +121,7 @@ public class ConnectingState extends ConnectionState {
         }
 
         // if connected successfully - change state
-        return new ConnectedState(getBluetoothGatt(), getPeripheralSetupParams(), getPeripheralDataListener(), mContext, mBleDevice);
+        return new ConnectedState(bluetoothGatt, getPeripheralSetupParams(), getPeripheralDataListener(), mContext, mBleDevice);
     }
 
     @Override
