@@ -28,14 +28,15 @@ class DisconnectingState extends ConnectionState {
             Logger.d(LOG_TAG, "disconnecting from peripheral...");
 
             // Priority is reset to balanced only when the setup params carry a connection
-            // priority. The request has to be sent before close, which ends the client.
+            // priority. The request has to be sent before the disconnect.
             if (getPeripheralSetupParams() != null && getPeripheralSetupParams().getConnectionPriority() != null) {
                 Logger.d(LOG_TAG, "requestConnectionPriority() to change back to balanced");
                 gatt.requestConnectionPriority(BluetoothGatt.CONNECTION_PRIORITY_BALANCED);
             }
 
+            // Not closed here: close would drop the disconnect callback that leads to
+            // DisconnectedState, which closes the gatt.
             gatt.disconnect();
-            gatt.close();
         }
 
         return null;
@@ -44,8 +45,8 @@ class DisconnectingState extends ConnectionState {
     @Override
     public ConnectionState onDisconnected() {
         Logger.d(LOG_TAG, "onDisconnected()");
-        // Hands over the same gatt. DisconnectedState.init will call disconnect and close on it
-        // again.
+        // Hands over the same gatt. DisconnectedState.init calls disconnect on it again and
+        // closes it.
         return new DisconnectedState(getBluetoothGatt(), getPeripheralSetupParams(), getPeripheralDataListener());
     }
 }
