@@ -113,7 +113,9 @@ public class BleDevice {
 
         // Every new connection asks for high priority. DisconnectingState drops it back to
         // balanced.
-        gatt.requestConnectionPriority(BluetoothGatt.CONNECTION_PRIORITY_HIGH);
+        if (gatt != null) {
+            gatt.requestConnectionPriority(BluetoothGatt.CONNECTION_PRIORITY_HIGH);
+        }
 
         oldGatt = gatt;
 
@@ -130,5 +132,10 @@ public class BleDevice {
 
         final BleDevice bleDevice = (BleDevice)obj;
         return bleDevice.getAddress().equals(mBluetoothDevice.getAddress());
+    }
+
+    @Override
+    public int hashCode() {
+        return mBluetoothDevice.getAddress().hashCode();
     }
 }
