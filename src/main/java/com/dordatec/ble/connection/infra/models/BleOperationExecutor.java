@@ -52,6 +52,10 @@ public class BleOperationExecutor {
      * cancelled.
      */
     private final AtomicBoolean mTimedOut = new AtomicBoolean(false);
+    /**
+     * True while a locked operation holds the permit, so it is given back only once.
+     */
+    private final AtomicBoolean mLockHeld = new AtomicBoolean(false);
 
     /**
      * Set on the calling thread when an operation is submitted, not when it runs.
@@ -162,6 +166,10 @@ public class BleOperationExecutor {
                     return;
                 }
 
+                if (shouldLock) {
+                    mLockHeld.set(true);
+                }
+
                 // Cleared per operation so an earlier timeout does not count against this one.
                 mTimedOut.set(false);
 
@@ -176,7 +184,7 @@ public class BleOperationExecutor {
                         public void run() {
                             Logger.w(LOG_TAG, "Reached timeout for " + bleOperation.getClass().getSimpleName());
                             if (shouldLock) {
-                                mLock.release();
+                                releaseLock();
                             }
                             mTimedOut.set(true);
 
@@ -198,22 +206,27 @@ public class BleOperationExecutor {
 
     private void executeInternal(final BleOperation bleOperation, final BluetoothGatt bluetoothGatt, final boolean shouldLock, final BleDataErrorListener bleDataErrorListener) {
         // Wraps the caller's listener so a failure raised while issuing the call cancels the
-        // countdown and frees the lock before the error is forwarded.
+        // countdown (unless a locked operation is still in flight) and frees the lock before
+        // the error is forwarded.
         bleOperation.execute(bluetoothGatt, new BleDataErrorListener() {
             @Override
             public void onBleError(BleError bleError, DescriptorData descriptorData) {
-                cancelTimeoutCountdown();
+                if (shouldLock || !mLockHeld.get()) {
+                    cancelTimeoutCountdown();
+                }
                 if (shouldLock) {
-                    mLock.release();
+                    releaseLock();
                 }
                 bleDataErrorListener.onBleError(bleError, descriptorData);
             }
 
             @Override
             public void onBleError(BleError bleError, CharacteristicData characteristicData) {
-                cancelTimeoutCountdown();
+                if (shouldLock || !mLockHeld.get()) {
+                    cancelTimeoutCountdown();
+                }
                 if (shouldLock) {
-                    mLock.release();
+                    releaseLock();
                 }
                 bleDataErrorListener.onBleError(bleError, characteristicData);
             }
@@ -222,14 +235,20 @@ public class BleOperationExecutor {
 
     /**
      * Runs on every GATT response. It cancels the countdown, clears operation tracking and
-     * releases one permit for the next queued operation.
+     * releases the permit, if still held, for the next queued operation.
      */
     private void onOperationEnded() {
         Logger.d(LOG_TAG, "onOperationEnded()");
         cancelTimeoutCountdown();
         mCurrentBleOperation = null;
         mPendingBleOperation = null;
-        mLock.release();
+        releaseLock();
+    }
+
+    private void releaseLock() {
+        if (mLockHeld.compareAndSet(true, false)) {
+            mLock.release();
+        }
     }
 
     private void cancelTimeoutCountdown() {
@@ -257,15 +276,18 @@ public class BleOperationExecutor {
 
     public void onCharacteristicWrite(final CharacteristicData characteristicData, final boolean success, final int status, final PeripheralDataListener peripheralDataListener) {
 
-        if (status == 137) {
-            mPendingBleOperation = mCurrentBleOperation;
-        }
+        final BleOperationModel endedBleOperation = mCurrentBleOperation;
 
         Logger.d(LOG_TAG, "onCharacteristicWrite() with response code = " + status);
 
+        final boolean timedOut = mTimedOut.get();
         onOperationEnded();
 
-        if (mTimedOut.get()) {
+        if (status == 137) {
+            mPendingBleOperation = endedBleOperation;
+        }
+
+        if (timedOut) {
             Logger.d(LOG_TAG, "onCharacteristicWrite: timed out!");
             return;
         }
@@ -285,13 +307,16 @@ public class BleOperationExecutor {
 
         Logger.d(LOG_TAG, "onCharacteristicRead() with response code = " + status);
 
-        if (status == 137) {
-            mPendingBleOperation = mCurrentBleOperation;
-        }
+        final BleOperationModel endedBleOperation = mCurrentBleOperation;
 
+        final boolean timedOut = mTimedOut.get();
         onOperationEnded();
 
-        if (mTimedOut.get()) {
+        if (status == 137) {
+            mPendingBleOperation = endedBleOperation;
+        }
+
+        if (timedOut) {
             Logger.d(LOG_TAG, "onCharacteristicRead: timed out!");
             return;
         }
@@ -310,9 +335,10 @@ public class BleOperationExecutor {
 
         Logger.d(LOG_TAG, "onDescriptorRead() with response code = " + status);
 
+        final boolean timedOut = mTimedOut.get();
         onOperationEnded();
 
-        if (mTimedOut.get()) {
+        if (timedOut) {
             Logger.d(LOG_TAG, "onDescriptorRead: timed out!");
             return;
         }
@@ -332,9 +358,10 @@ public class BleOperationExecutor {
 
         Logger.d(LOG_TAG, "onDescriptorWrite() with response code = " + status);
 
+        final boolean timedOut = mTimedOut.get();
         onOperationEnded();
 
-        if (mTimedOut.get()) {
+        if (timedOut) {
             Logger.d(LOG_TAG, "onDescriptorWrite: timed out!");
             return;
         }
