@@ -59,4 +59,10 @@ public class CharacteristicData {
         CharacteristicData objSignature = (CharacteristicData) obj;
         return objSignature.getService().equals(getService()) && objSignature.getCharacteristic().equals(getCharacteristic());
     }
+
+    @Override
+    public int hashCode() {
+        int result = mService != null ? mService.hashCode() : 0;
+        return 31 * result + (mCharacteristic != null ? mCharacteristic.hashCode() : 0);
+    }
 }
