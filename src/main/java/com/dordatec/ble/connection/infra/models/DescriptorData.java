@@ -59,4 +59,12 @@ public class DescriptorData {
                 objSignature.getCharacteristic().equals(getCharacteristic()) &&
                 objSignature.getDescriptor().equals(getDescriptor());
     }
+
+    @Override
+    public int hashCode() {
+        int result = mService != null ? mService.hashCode() : 0;
+        result = 31 * result + (mCharacteristic != null ? mCharacteristic.hashCode() : 0);
+        result = 31 * result + (mDescriptor != null ? mDescriptor.hashCode() : 0);
+        return result;
+    }
 }
