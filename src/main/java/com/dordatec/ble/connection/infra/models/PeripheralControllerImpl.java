@@ -33,11 +33,11 @@ public class PeripheralControllerImpl implements PeripheralController {
      */
     private final Object LOCK = new Object();
     private final Peripheral mPeripheral;
-    private ConnectionState mConnectionState;
+    private volatile ConnectionState mConnectionState;
     /**
      * Starts as a do-nothing listener so that events never reach a null listener.
      */
-    private ConnectionStateListener mConnectionStateListener = new NullConnectionStateListener();
+    private volatile ConnectionStateListener mConnectionStateListener = new NullConnectionStateListener();
 
     public PeripheralControllerImpl(final Context context,
                                     BleDevice device,
