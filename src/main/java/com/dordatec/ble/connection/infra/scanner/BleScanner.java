@@ -59,7 +59,8 @@ public class BleScanner {
 		// when the state changed at the same time.
 		if (!setState(mScanState, mScanState.startScan(bleScanFilters))) {
 			bleScanListener.onBleError(new BleError(BleErrorType.BLE_START_SCAN_FAILED));
-            setState(mScanState, mScanState.stopScan());
+            if (mBleScanListener.getClass() == NullBleScanListener.class)
+                setState(mScanState, mScanState.stopScan());
 			return;
 		}
 
