@@ -170,8 +170,12 @@ class CommandExecutor implements PeripheralDataListener {
 		if (commandFlow.isFinished()) {
 			String commandName = commandFlow.getClass().getSimpleName();
 			Logger.d(LOG_TAG, "command \"" + commandName + "\" finished");
+			boolean removed;
 			synchronized (LOCK) {
-				mCommandFlows.remove(commandFlow);
+				removed = mCommandFlows.remove(commandFlow);
+			}
+			if (!removed) {
+				return;
 			}
 			commandFlow.completeExecution(mPeripheralControllerProvider.getPeripheralController());
 			commandFlow.invokeCallback();
