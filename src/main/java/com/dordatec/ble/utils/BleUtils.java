@@ -45,7 +45,8 @@ public class BleUtils {
         }
         // Before Android 12 scanning needs location; from Android 12 on it needs the Bluetooth permissions
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
-            if (!msLocationManager.isProviderEnabled(LocationManager.PASSIVE_PROVIDER)) {
+            if (!msLocationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
+                    && !msLocationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
                 Logger.e(LOG_TAG, "Location service is disabled");
                 return new BleEnabledResult(false, BleErrorType.BLE_LOCATION_DISABLED);
             }
