@@ -40,6 +40,8 @@ class DevTestActivity : Hilt_DevTestActivity() {
     private lateinit var permissions: ActivityResultLauncher<Array<String>>
     var deviceAPI: DeviceApi? = null
     private var wifiStatusJob: Job? = null
+    private var actionStatusJob: Job? = null
+    private var connectStatusJob: Job? = null
 
     private var currentPicture1: Job? = null
     private var currentPicture2: Job? = null
@@ -166,17 +168,20 @@ class DevTestActivity : Hilt_DevTestActivity() {
             macAddress = devices.first().address;
             // Only the first device found is used. Its address is also kept in macAddress, which
             // subscribeToPort1 relies on.
+            actionStatusJob?.cancel()
+            connectStatusJob?.cancel()
+            deviceAPI?.disconnectFromDevice(true)
             val api = DeviceApi(DeviceConnectionConfiguration(devices.first().address, "689115"))
 
-            // Both collectors use the local api, not the deviceAPI field, and run until the
-            // activity's lifecycle scope ends.
-            this.lifecycleScope.launch {
+            // Both collectors use the local api, not the deviceAPI field, and run until the next
+            // scan result replaces the api or the activity's lifecycle scope ends.
+            actionStatusJob = this.lifecycleScope.launch {
                 api.actionStatusFlow.collect {
                     handleAction(it)
                 }
             }
 
-            this.lifecycleScope.launch {
+            connectStatusJob = this.lifecycleScope.launch {
                 api.connectStatusFlow.collect {
                     handleStatus(it)
                 }
@@ -415,8 +420,8 @@ class DevTestActivity : Hilt_DevTestActivity() {
                 val user = userRepository.getUser()
 
                 if (user != null) {
-                    // When projects is non-null, get(0) expects at least one entry.
-                    val project = user.projects?.get(0)
+                    // Only the first project is used. An empty list yields no project.
+                    val project = user.projects?.firstOrNull()
                     if (project != null) {
 
                         // The device and store lookups below run only after the first project's
