@@ -36,7 +36,7 @@ class NearByDevicesScannerImpl(
             override fun onDeviceFound(bleDevice: BleDevice) {
                 Timber.d("Got Device = ${bleDevice.name}")
                 // Keyed by name, so devices sharing a name collapse to the last seen.
-                foundDevices[bleDevice.name] = BleDataDevice(bleDevice.name,bleDevice.address)
+                synchronized(foundDevices) { foundDevices[bleDevice.name] = BleDataDevice(bleDevice.name,bleDevice.address) }
             }
 
             override fun onError(bleError: BleError) {
@@ -48,9 +48,11 @@ class NearByDevicesScannerImpl(
 
             override fun onTimeoutSearchingForDevice() {
                 Timber.d("Reached time for scan")
-                // The provider is stopped first, then a copied list of devices is published.
+                // The provider is stopped first, then a copied list of devices is published unless the
+                // scan failed.
                 scanDeviceProvider.stopProviding()
-                _scannerState.value = NearByDevicesScannerState.ScanResult(foundDevices.values.toList())
+                if (_scannerState.value == NearByDevicesScannerState.ScanFailure) return
+                _scannerState.value = NearByDevicesScannerState.ScanResult(synchronized(foundDevices) { foundDevices.values.toList() })
             }
         })
     }
