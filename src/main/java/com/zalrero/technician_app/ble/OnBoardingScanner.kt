@@ -36,6 +36,7 @@ class OnBoardingScanner {
             override fun onError(bleError: BleError) {
                 Timber.e("Got Error = ${bleError.bleErrorType.name}")
                 reportError(bleError)
+                scanDeviceProvider.stopProviding()
                 scannerLiveData.postValue(OnBoardingState.ScanFailure)
             }
 
@@ -43,14 +44,15 @@ class OnBoardingScanner {
                 Timber.d("Reached time for scan")
                 scanDeviceProvider.stopProviding()
                 // The list is a copy, so later additions do not alter it.
-                scannerLiveData.postValue(OnBoardingState.ScanResult(foundDevices.values.toList()))
+                val devices = synchronized(foundDevices) { foundDevices.values.toList() }
+                scannerLiveData.postValue(OnBoardingState.ScanResult(devices))
             }
         })
     }
 
     private fun addDevice(bleDevice: BleDevice) {
         // Keyed by name: a later device with the same name replaces the earlier.
-        foundDevices[bleDevice.name] = bleDevice
+        synchronized(foundDevices) { foundDevices[bleDevice.name] = bleDevice }
     }
 
     fun stopScanning() {
