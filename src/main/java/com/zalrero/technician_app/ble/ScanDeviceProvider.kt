@@ -12,9 +12,11 @@ import com.dordatec.ble.connection.infra.scanner.BleScanFilter
 import com.dordatec.ble.connection.interfaces.BleScanListener
 import com.dordatec.ble.connection.managers.BleManager
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -31,6 +33,7 @@ class ScanDeviceProvider constructor(private val scanTimeout: Long = BleConstant
     private lateinit var onDeviceFound: OnDeviceFound
     private var timeOutOfScan: Deferred<Unit>? = null
     private var shortTimeOutScan: Deferred<Unit>? = null
+    private var startScanJob: Job? = null
     /**
      * The scanner only returns devices advertising this service UUID; the name check and
      * scanFilter are applied on top in the listener.
@@ -94,9 +97,9 @@ class ScanDeviceProvider constructor(private val scanTimeout: Long = BleConstant
         onDeviceFound = peripheralFound
 
         Timber.d("Starting ble scan")
-        // This launch is not kept, so stopProviding cannot cancel a start that is still waiting
+        // This launch is kept, so stopProviding can cancel a start that is still waiting
         // for the scanner to go idle.
-        CoroutineScope(Dispatchers.Default).launch {
+        startScanJob = CoroutineScope(Dispatchers.Default).launch {
             startScanInternal(bleScanFilters)
         }
 
@@ -131,9 +134,12 @@ class ScanDeviceProvider constructor(private val scanTimeout: Long = BleConstant
                 onDeviceFound.onError(BleError(BleErrorType.BLE_SCAN_ERROR))
             }
 
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Timber.e("stat scan failed  ${e.localizedMessage}")
             reportError(e)
+            onDeviceFound.onError(BleError(BleErrorType.BLE_SCAN_ERROR))
         }
     }
 
@@ -185,6 +191,7 @@ class ScanDeviceProvider constructor(private val scanTimeout: Long = BleConstant
         // again afterwards.
         timeOutOfScan?.cancel()
         shortTimeOutScan?.cancel()
+        startScanJob?.cancel()
         stopScanInternal()
     }
 }
