@@ -72,13 +72,15 @@ internal class DeviceConnectingState(abstractDeviceConnectionState: AbstractDevi
         // Stops any pending build and the timer before the peripheral is disposed.
         waitJob?.cancel()
         timeOut?.cancel()
-        peripheral.dispose()
+        if (::peripheral.isInitialized) peripheral.dispose()
         return DeviceDisconnectedState(connectionStateMachine,deviceProvider)
     }
 
     override fun disconnectWithDelay(delayInSeconds: Int?): AbstractDeviceConnectionState {
-        // The delay argument is ignored, and the peripheral is not disposed here.
+        // The delay argument is ignored. The pending build and the timer stop, and the peripheral is disposed.
+        waitJob?.cancel()
         timeOut?.cancel()
+        if (::peripheral.isInitialized) peripheral.dispose()
         return DeviceDisconnectedState(connectionStateMachine,deviceProvider)
     }
 
