@@ -40,6 +40,8 @@ class DeviceReconnectWaitToDeviceState (connectionStateMachine: BleConnectionSta
     }
 
     override fun connect(): AbstractDeviceConnectionState {
+       cancelReconnection()
+       peripheral.dispose()
        return DeviceSearchingState(this)
     }
 
