@@ -101,6 +101,7 @@ class LoginBrowserActivity : AppCompatActivity() {
                         finish(RESULT_OK) {
                             data = Uri.parse(authString)
                         }
+                        return true
                     }
                     return false
                 }
