@@ -101,7 +101,7 @@ class DeviceApi(deviceConfiguration : DeviceConnectionConfiguration) : DevicePer
     suspend fun connectToWifi(wifiModel: ConnectWifiPersonalModel){
         // The password is left out of the log
         Timber.d("Setting personal wifi setup with values = ssid: ${wifiModel.ssid}, server: ${wifiModel.serverIPAddress}")
-        // Failures are logged and reported but not rethrown, so the caller cannot tell whether the
+        // Failures are logged and reported, then rethrown so the caller can tell whether the
         // settings were applied.
         try {
             bleDeviceFunctionality.apply {
@@ -115,6 +115,7 @@ class DeviceApi(deviceConfiguration : DeviceConnectionConfiguration) : DevicePer
         } catch (e: Exception){
             Timber.e(e,"Failed setting wifi")
             reportError(e)
+            throw e
         }
     }
 
@@ -136,6 +137,7 @@ class DeviceApi(deviceConfiguration : DeviceConnectionConfiguration) : DevicePer
         } catch (e: Exception){
             Timber.e(e,"Failed setting wifi")
             reportError(e)
+            throw e
         }
     }
 

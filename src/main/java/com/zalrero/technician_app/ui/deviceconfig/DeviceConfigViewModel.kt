@@ -707,7 +707,12 @@ class DeviceConfigViewModel @Inject constructor(
                         WifiSecurityType.WPA_WP2_PERSONAL -> {
                             val configModel = getConnectWifiPersonalModel(it)
                             _networkConfigViewState.value = NetworkConfigViewState.Sending
-                            deviceApi.connectToWifi(configModel)
+                            try {
+                                deviceApi.connectToWifi(configModel)
+                            } catch (ex: Exception) {
+                                handleSendConfigError(ex.message ?: "Exception sending wifi config")
+                                return@launch
+                            }
                             subscribeForWifiStatusUpdate()
                             BleLogglyEvents.reportConnectNetworkStarted(
                                 viewState.deviceInfo,
@@ -721,7 +726,12 @@ class DeviceConfigViewModel @Inject constructor(
                         WifiSecurityType.WRA_ENTERPRISE -> {
                             val configModel = getConnectWifiEnterpriseModel(it)
                             _networkConfigViewState.value = NetworkConfigViewState.Sending
-                            deviceApi.connectToWifi(configModel)
+                            try {
+                                deviceApi.connectToWifi(configModel)
+                            } catch (ex: Exception) {
+                                handleSendConfigError(ex.message ?: "Exception sending wifi config")
+                                return@launch
+                            }
                             subscribeForWifiStatusUpdate()
                             BleLogglyEvents.reportConnectNetworkStarted(
                                 viewState.deviceInfo,
