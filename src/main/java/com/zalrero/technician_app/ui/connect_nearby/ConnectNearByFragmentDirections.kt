@@ -81,7 +81,7 @@ class ConnectNearByFragmentDirections private constructor() {
       if (this === other) return true
       if (other !is `ActionConnectNearByFragmentToConnectNearByDevicesFragment`) return false
       if (this.storeInfo != other.storeInfo) return false
-      if (this.scannedDevices != other.scannedDevices) return false
+      if (!Arrays.equals(this.scannedDevices, other.scannedDevices)) return false
       return true
     }
 
