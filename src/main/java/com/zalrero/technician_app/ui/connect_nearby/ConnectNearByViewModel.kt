@@ -15,6 +15,7 @@ import com.zalrero.technician_app.repo.ProjectRepository
 import com.zalrero.technician_app.repo.UserRepository
 import com.zalrero.technician_app.ui.BaseFlowViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -158,6 +159,7 @@ class ConnectNearByViewModel @Inject constructor(
     }
 
     internal suspend fun handleScanFailure() {
+        setViewState(viewState.copy(scanning = false))
         setAction(
             ConnectNearByAction.ShowError(
                 null,
@@ -172,7 +174,7 @@ class ConnectNearByViewModel @Inject constructor(
     }
 
     override fun onCleared() {
-        viewModelScope.launch {
+        viewModelScope.launch(NonCancellable) {
             nearByDevicesScanner.stopScanning()
         }
         super.onCleared()
