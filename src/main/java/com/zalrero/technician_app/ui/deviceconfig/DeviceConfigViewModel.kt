@@ -526,7 +526,7 @@ class DeviceConfigViewModel @Inject constructor(
         // handle to update picture was taken for a sensor based on disconnect
         when (connectionState) {
             is BleConnectivityStatus.Disconnected -> {
-                handleDisconnectState(
+                viewState = handleDisconnectState(
                     (connectionState as BleConnectivityStatus.Disconnected).isByUser,
                     (connectionState as BleConnectivityStatus.Disconnected).isAfterRetryFailure
                 )
@@ -619,7 +619,9 @@ class DeviceConfigViewModel @Inject constructor(
                 Timber.d("Got state for picture ${tkPictureServiceStatus.name} , port = $portID")
             }
             else -> {
-                handlePictureCaptureError(tkPictureServiceStatus)
+                if (captureForSensorPort == portID) {
+                    handlePictureCaptureError(tkPictureServiceStatus)
+                }
                 BleLogglyEvents.reportCaptureImageFailed(
                     viewState.deviceInfo,
                     portID,
@@ -1058,7 +1060,7 @@ class DeviceConfigViewModel @Inject constructor(
                 try {
                     analyticsReporter.sendGraphQLRequest("GetDeviceAssociation",mapOf("Device wifiMacAddress" to macAddress))
                     val sensor = projectRepository.getSensorInfo(macAddress.replace(":", ""), pov)
-                    analyticsReporter.sendGraphQLResponse("GetDeviceInfoQuery", mapOf("Device wifiMacAddress" to macAddress))
+                    analyticsReporter.sendGraphQLResponse("GetDeviceAssociation", mapOf("Device wifiMacAddress" to macAddress))
 
                     if (sensor != null) {
                         val newDeviceInfo =
