@@ -59,6 +59,7 @@ class CaptureSensorImageFragment : Hilt_CaptureSensorImageFragment(R.layout.frag
 
     private var isDevicePaired: Boolean = false
     private var lastUrl = ""
+    private var backCallback: OnBackPressedCallback? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -340,8 +341,9 @@ class CaptureSensorImageFragment : Hilt_CaptureSensorImageFragment(R.layout.frag
     }
 
     private fun showImage(url: String) {
-        // An empty URL keeps the previous lastUrl and image untouched.
-        if (url.isEmpty()) return
+        // An empty URL keeps the previous lastUrl and image untouched, and so does the already
+        // shown URL while a capture is in progress.
+        if (url.isEmpty() || (isCapture && url == lastUrl)) return
         lastUrl = url
         context?.let {
             lifecycleScope.launch {
@@ -386,9 +388,10 @@ class CaptureSensorImageFragment : Hilt_CaptureSensorImageFragment(R.layout.frag
             }
         }
 
-        // A new callback is added on every render and removed when this fragment's lifecycle is
-        // destroyed. The dispatcher runs the most recently added enabled callback, so the latest
-        // render's flag decides.
+        // A new callback is added on every render, replacing the previous one, and removed when
+        // this fragment's lifecycle is destroyed, so the latest render's flag decides.
+        backCallback?.remove()
+        backCallback = callback
         requireActivity().onBackPressedDispatcher.addCallback(this, callback)
     }
 
