@@ -253,7 +253,12 @@ class PermissionsFragment : Hilt_PermissionsFragment(R.layout.fragment_permissio
             // The result of this dialog is not awaited. The new adapter state arrives through
             // ServicesReceiver as ACTION_STATE_CHANGED.
             Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE).also {
-                startActivity(it)
+                try {
+                    startActivity(it)
+                } catch (e: SecurityException) {
+                    // The enable request needs the Bluetooth connect permission, so ask for it first.
+                    mPermission.launch(arrayOf(BLUETOOTH_CONNECT))
+                }
             }
         }
     }
