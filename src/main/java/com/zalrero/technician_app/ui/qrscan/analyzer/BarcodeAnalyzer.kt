@@ -53,7 +53,10 @@ class BarcodeAnalyzer : ImageAnalysis.Analyzer {
      * and a result of Rect(160, 120, 480, 360).
      */
     private fun calculateSpot(imageProxy: ImageProxy): Rect {
-        val cropRect = imageProxy.cropRect
+        // Barcode boxes come back in upright coordinates, so swap the axes for 90/270 rotation.
+        val cropRect = imageProxy.cropRect.let { r ->
+            if (imageProxy.imageInfo.rotationDegrees % 180 != 0) Rect(r.top, r.left, r.bottom, r.right) else r
+        }
         val rectWidth = cropRect.right * 0.5
         val rectHeight = cropRect.bottom * 0.5
         val left = cropRect.centerX() - rectWidth / 2
