@@ -231,8 +231,8 @@ class ChooseShelfViewModel @Inject constructor(
   }
 
   private suspend fun getShelvesForStore() {
+    val store = getStoreInfo() ?: throw IllegalStateException("No store info in saved state")
     try {
-      val store = getStoreInfo() ?: return
       analyticsReporter.sendGraphQLRequest("GetStoreShelvesQuery")
       val shelves = projectRepository.getStoreShelves(store.id).map {
         UIShelfInfo(
