@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.zalrero.technician_app.R;
-import com.woxthebox.draglistview.SensorBoardView;
+import com.woxthebox.draglistview.BoardView;
 
 /**
  * Typed handles to the views of R.layout.fragment_sensor_position, filled once by bind and all
@@ -30,7 +30,7 @@ public final class FragmentSensorPositionBinding implements ViewBinding {
   public final AppCompatImageButton backArrow;
 
   @NonNull
-  public final SensorBoardView boardView;
+  public final BoardView boardView;
 
   @NonNull
   public final AppCompatButton saveBtn;
@@ -51,7 +51,7 @@ public final class FragmentSensorPositionBinding implements ViewBinding {
   public final AppCompatImageButton zoomBtn;
 
   private FragmentSensorPositionBinding(@NonNull ConstraintLayout rootView,
-      @NonNull AppCompatImageButton backArrow, @NonNull SensorBoardView boardView,
+      @NonNull AppCompatImageButton backArrow, @NonNull BoardView boardView,
       @NonNull AppCompatButton saveBtn, @NonNull ProgressBar sensorSelectionProgress,
       @NonNull Toolbar toolbar, @NonNull AppCompatTextView toolbarSubTitleTxt,
       @NonNull AppCompatTextView toolbarTitleTxt, @NonNull AppCompatImageButton zoomBtn) {
@@ -104,7 +104,7 @@ public final class FragmentSensorPositionBinding implements ViewBinding {
       }
 
       id = R.id.board_view;
-      SensorBoardView boardView = ViewBindings.findChildViewById(rootView, id);
+      BoardView boardView = ViewBindings.findChildViewById(rootView, id);
       if (boardView == null) {
         break missingId;
       }

@@ -34,7 +34,7 @@ import com.zalrero.technician_app.utils.setDebounceOnClickListener
 import com.zalrero.technician_app.utils.show
 import com.zalrero.technician_app.utils.showImage
 import com.woxthebox.draglistview.DragItem
-import com.woxthebox.draglistview.SensorBoardView
+import com.woxthebox.draglistview.BoardView
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.SortedMap
 import javax.inject.Inject
@@ -251,7 +251,7 @@ class SensorPositionFragment : Hilt_SensorPositionFragment(R.layout.fragment_sen
 
     @VisibleForTesting
     internal fun setupBoard() {
-        val listener = object : SensorBoardView.BoardListenerAdapter() {
+        val listener = object : BoardView.BoardListenerAdapter() {
             override fun onItemChangedPosition(
                 oldColumn: Int,
                 oldRow: Int,
@@ -270,7 +270,7 @@ class SensorPositionFragment : Hilt_SensorPositionFragment(R.layout.fragment_sen
             setSnapToColumnWhenDragging(true)
             setSnapDragItemToTouch(true)
             setSnapToColumnInLandscape(false)
-            setColumnSnapPosition(SensorBoardView.ColumnSnapPosition.CENTER)
+            setColumnSnapPosition(BoardView.ColumnSnapPosition.CENTER)
             setBoardListener(listener)
         }
     }
