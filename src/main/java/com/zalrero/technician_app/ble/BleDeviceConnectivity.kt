@@ -5,6 +5,7 @@ import com.zalrero.technician_app.ble.deviceStates.BleConnectionStateMachine
 import com.zalrero.technician_app.ble.deviceStates.DeviceDisconnectedState
 import com.zalrero.technician_app.ble.interfaces.DeviceProvider
 import com.zalrero.technician_app.ble.interfaces.PeripheralConnectionStateListener
+import com.zalrero.technician_app.consts.BleConstants
 import com.zalrero.technician_app.logging.reportError
 import com.zalrero.technician_app.model.DeviceConnectionConfiguration
 import com.dordatec.ble.connection.infra.models.BleDevice
@@ -49,7 +50,7 @@ class BleDeviceConnectivity(
                 // The failure is reported on the 17th bond-none callback: counts 0 to 15 each
                 // trigger another createBond, and the count is reset so the next bonding round
                 // starts from zero.
-                if(bondingFailureCount > 15) {
+                if(bondingFailureCount > BleConstants.BONDING_RETRY_COUNT) {
                     bondingFailureCount = 0
                     connectionStateMachine.onBondingFailed()
                 } else {
@@ -87,7 +88,7 @@ class BleDeviceConnectivity(
                 setState(currentState, currentState.onDisconnected(connectivityRetryNumber))
                 peripheralConnectionStateListener.onDisconnected(
                     isDisconnectedByUser,
-                    connectivityRetryNumber >= 15
+                    connectivityRetryNumber >= BleConstants.RECONNECTION_RETRY_COUNT
                 )
                 // Incremented only after the listener is notified, so the check above sees the
                 // earlier count.

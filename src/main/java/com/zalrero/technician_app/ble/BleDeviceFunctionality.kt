@@ -1,6 +1,8 @@
 package com.zalrero.technician_app.ble
 
+import android.bluetooth.BluetoothGattCharacteristic.FORMAT_SINT32
 import android.bluetooth.BluetoothGattCharacteristic.FORMAT_UINT16
+import android.bluetooth.BluetoothGattCharacteristic.FORMAT_UINT32
 import com.zalrero.technician_app.ble.commands.PictureStatusCommandFlow
 import com.zalrero.technician_app.ble.commands.PictureStatusReceived
 import com.zalrero.technician_app.ble.commands.ReadGenericCharacteristicCommandFlow
@@ -12,6 +14,7 @@ import com.zalrero.technician_app.ble.commands.WriteGenericValueCharacteristicCo
 import com.zalrero.technician_app.consts.BleConstants.ACTIVE_PICTURE_PORTS_CHARACTERISTIC_UUID
 import com.zalrero.technician_app.consts.BleConstants.CONFIGURATION_SERVICE_UUID
 import com.zalrero.technician_app.consts.BleConstants.PICTURE_SERVICE_UUID
+import com.zalrero.technician_app.consts.BleConstants.RECONNECT_AFTER_PICTURE_TRIGGER
 import com.zalrero.technician_app.consts.BleConstants.STATUS_PICTURE_PORT_1_CHARACTERISTIC_UUID
 import com.zalrero.technician_app.consts.BleConstants.STATUS_PICTURE_PORT_2_CHARACTERISTIC_UUID
 import com.zalrero.technician_app.consts.BleConstants.STATUS_PICTURE_PORT_3_CHARACTERISTIC_UUID
@@ -229,7 +232,7 @@ class BleDeviceFunctionality(
             TELEMETRY_SERVICE_UUID,
             TELEMETRY_BATTERY_LEVEL_CHARACTERISTIC_UUID,
             "BATTERY_LEVEL",
-            GenericIntParser(20)
+            GenericIntParser(FORMAT_UINT32)
         )
     }
 
@@ -238,7 +241,7 @@ class BleDeviceFunctionality(
             TELEMETRY_SERVICE_UUID,
             TELEMETRY_RSSI_LEVEL_CHARACTERISTIC_UUID,
             "RSSI_LEVEL",
-            GenericIntParser(36)
+            GenericIntParser(FORMAT_SINT32)
         )
     }
 
@@ -289,7 +292,7 @@ class BleDeviceFunctionality(
             "TRIGGER_PICTURE_$port"
         )
         // Runs only after the write has been confirmed. If the write throws, no reconnect happens.
-        bleDeviceConnectivity.reconnectToDevice(5)
+        bleDeviceConnectivity.reconnectToDevice(RECONNECT_AFTER_PICTURE_TRIGGER)
     }
 
     /**

@@ -3,6 +3,7 @@ package com.zalrero.technician_app.di
 import com.apollographql.apollo.ApolloClient
 import com.apollographql.apollo.subscription.SubscriptionConnectionParams
 import com.apollographql.apollo.subscription.WebSocketSubscriptionTransport
+import com.zalrero.technician_app.consts.OkHttpConstants
 import com.zalrero.technician_app.flavor.FlavorInitialization
 import com.zalrero.technician_app.network.interceptors.AuthenticationInterceptor
 import com.zalrero.technician_app.network.interceptors.AuthorizationInterceptor
@@ -28,9 +29,9 @@ class ApolloClientBuilder @Inject constructor(
         val webSocketUrl = UrlUtils.createWssUrlFromUrl(baseUrl, "/rw/technician/graphql")
 
         val httpClient = OkHttpClient.Builder()
-            .connectTimeout(30, TimeUnit.SECONDS)
-            .writeTimeout(30, TimeUnit.SECONDS)
-            .readTimeout(30, TimeUnit.SECONDS)
+            .connectTimeout(OkHttpConstants.CONNECT_TIMEOUT, TimeUnit.SECONDS)
+            .writeTimeout(OkHttpConstants.WRITE_TIMEOUT, TimeUnit.SECONDS)
+            .readTimeout(OkHttpConstants.READ_TIMEOUT, TimeUnit.SECONDS)
             .addInterceptor(authenticationInterceptor)
             .addInterceptor(AuthorizationInterceptor())
             .addInterceptor(ProjectNameInterceptor(projectName))

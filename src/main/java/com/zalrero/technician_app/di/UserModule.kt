@@ -1,6 +1,7 @@
 package com.zalrero.technician_app.di
 
 import com.apollographql.apollo.ApolloClient
+import com.zalrero.technician_app.consts.OkHttpConstants
 import com.zalrero.technician_app.flavor.FlavorInitialization
 import com.zalrero.technician_app.network.interceptors.AuthenticationInterceptor
 import dagger.Module
@@ -26,9 +27,9 @@ object UserModule {
             .serverUrl(System.getProperty("user.graphql.url", "https://graphql-host.example/rw/technician/graphql"))
 
         val httpClient: OkHttpClient.Builder = OkHttpClient.Builder()
-            .connectTimeout(30, TimeUnit.SECONDS)
-            .writeTimeout(30, TimeUnit.SECONDS)
-            .readTimeout(30, TimeUnit.SECONDS)
+            .connectTimeout(OkHttpConstants.CONNECT_TIMEOUT, TimeUnit.SECONDS)
+            .writeTimeout(OkHttpConstants.WRITE_TIMEOUT, TimeUnit.SECONDS)
+            .readTimeout(OkHttpConstants.READ_TIMEOUT, TimeUnit.SECONDS)
             .addInterceptor(authenticationInterceptor)
 
         // Flavor additions must run before httpClient.build(), which fixes the builder's current

@@ -97,7 +97,7 @@ internal class DeviceConnectingState(abstractDeviceConnectionState: AbstractDevi
         Timber.i("Retry number after disconnection on connecting state = $retryNumber")
         // Retries 0 to 14 go back to searching after one second. From 15 on, it gives up, reports
         // an error and stays disconnected.
-        if(retryNumber >= 15) {
+        if(retryNumber >= BleConstants.RECONNECTION_RETRY_COUNT) {
             Timber.e("Reached retry count after disconnection")
             reportGenericError("Reached retry count after disconnection")
             return DeviceDisconnectedState(connectionStateMachine,deviceProvider)

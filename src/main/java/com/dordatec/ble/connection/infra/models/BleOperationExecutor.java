@@ -73,7 +73,7 @@ public class BleOperationExecutor {
         startHandlerThread();
 
         final IntentFilter pairingRequestFilter = new IntentFilter(BluetoothDevice.ACTION_PAIRING_REQUEST);
-        pairingRequestFilter.setPriority(1000);
+        pairingRequestFilter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
     }
 
     /**

@@ -20,7 +20,7 @@ import no.nordicsemi.android.support.v18.scanner.ScanSettings;
 class ScanningState implements ScanState {
 
     private static final String LOG_TAG = ScanningState.class.getSimpleName();
-    private static final ScanSettings msScanSettings = new ScanSettings.Builder().setScanMode(2).build();
+    private static final ScanSettings msScanSettings = new ScanSettings.Builder().setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY).build();
 
     private final ArrayList<ScanFilter> mScanFilters = new ArrayList<>();
 
