@@ -18,8 +18,8 @@ public interface PeripheralController {
 	 */
 	void readCharacteristic(CharacteristicData characteristicData, BleOperationParameters bleOperationParameters);
 	void writeCharacteristic(CharacteristicData characteristicData, BleLockedOperationParameters bleOperationParameters);
-	void enableCharacteristicNotification(CharacteristicData characteristicData, boolean secondNotificationEnablePossibility);
-	void disableCharacteristicNotification(CharacteristicData characteristicData, boolean secondNotificationEnablePossibility);
+	void enableCharacteristicNotification(CharacteristicData characteristicData, boolean writeDescriptor);
+	void disableCharacteristicNotification(CharacteristicData characteristicData, boolean writeDescriptor);
 	void readDescriptor(DescriptorData descriptorData, BleLockedOperationParameters bleLockedOperationParameters);
 	void writeDescriptor(DescriptorData descriptorData, BleLockedOperationParameters bleLockedOperationParameters);
 }

@@ -28,9 +28,9 @@ class ConnectedState extends ConnectionState {
 
     private final BleOperationExecutor mBleOperationExecutor;
 
-    ConnectedState(BluetoothGatt bluetoothGatt, PeripheralSetupParams peripheralSetupParams, PeripheralDataListener peripheralDataListenerWeakReference, Context context, BleDevice mBleDevice) {
-        super(bluetoothGatt, peripheralSetupParams, peripheralDataListenerWeakReference);
-        mBleOperationExecutor = new BleOperationExecutor(context, mBleDevice);
+    ConnectedState(BluetoothGatt bluetoothGatt, PeripheralSetupParams peripheralSetupParams, PeripheralDataListener peripheralDataListener, Context context, BleDevice bleDevice) {
+        super(bluetoothGatt, peripheralSetupParams, peripheralDataListener);
+        mBleOperationExecutor = new BleOperationExecutor(context, bleDevice);
     }
 
     /**

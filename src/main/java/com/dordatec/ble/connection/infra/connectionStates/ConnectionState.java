@@ -121,8 +121,9 @@ public abstract class ConnectionState {
         mPeripheralDataListener.onBleError(new BleError(BleErrorType.BLE_READ_ERROR), characteristicData);
     }
 
-    public void setCharacteristicNotification(final CharacteristicData characteristicData, boolean enable, boolean retry) {
-        // Not supported here. It reports a notification error, and enable and retry are ignored.
+    public void setCharacteristicNotification(final CharacteristicData characteristicData, boolean enable, boolean writeDescriptor) {
+        // Not supported here. It reports a notification error, and enable and writeDescriptor are
+        // ignored.
         Logger.w(LOG_TAG, "setCharacteristicNotification()");
         mPeripheralDataListener.onBleError(new BleError(BleErrorType.BLE_SET_NOTIFICATION_ERROR), characteristicData);
     }

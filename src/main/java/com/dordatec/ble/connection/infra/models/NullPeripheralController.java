@@ -38,12 +38,12 @@ public class NullPeripheralController implements PeripheralController {
     }
 
     @Override
-    public void enableCharacteristicNotification(CharacteristicData characteristic, boolean isNotification) {
+    public void enableCharacteristicNotification(CharacteristicData characteristic, boolean writeDescriptor) {
         Logger.w(LOG_TAG, "enableCharacteristicNotification()");
     }
 
     @Override
-    public void disableCharacteristicNotification(CharacteristicData characteristic, boolean isNotification) {
+    public void disableCharacteristicNotification(CharacteristicData characteristic, boolean writeDescriptor) {
         Logger.w(LOG_TAG, "disableCharacteristicNotification()");
     }
 

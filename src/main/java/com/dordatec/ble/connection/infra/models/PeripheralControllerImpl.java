@@ -91,13 +91,13 @@ public class PeripheralControllerImpl implements PeripheralController {
     }
 
     @Override
-    public void enableCharacteristicNotification(final CharacteristicData characteristic, boolean isUseCompatibilityDelays) {
-        mConnectionState.setCharacteristicNotification(characteristic, true, isUseCompatibilityDelays);
+    public void enableCharacteristicNotification(final CharacteristicData characteristic, boolean writeDescriptor) {
+        mConnectionState.setCharacteristicNotification(characteristic, true, writeDescriptor);
     }
 
     @Override
-    public void disableCharacteristicNotification(final CharacteristicData characteristic, boolean isUseCompatibilityDelays) {
-        mConnectionState.setCharacteristicNotification(characteristic, false, isUseCompatibilityDelays);
+    public void disableCharacteristicNotification(final CharacteristicData characteristic, boolean writeDescriptor) {
+        mConnectionState.setCharacteristicNotification(characteristic, false, writeDescriptor);
     }
 
     @Override
