@@ -85,9 +85,9 @@ class AnalyticsReporter(
         mixpanelHandler.track(event)
     }
 
-    fun sendSnackBarButtonClickEvent(dialogTitle: String, buttonText: String, fields: Map<String, Any> = mapOf()) {
+    fun sendSnackBarButtonClickEvent(snackBarTitle: String, buttonText: String, fields: Map<String, Any> = mapOf()) {
         val event = MixpanelEvent.SnackBarButton(
-            snackBarTitle = dialogTitle,
+            snackBarTitle = snackBarTitle,
             buttonText = buttonText,
             fields = fields
         )

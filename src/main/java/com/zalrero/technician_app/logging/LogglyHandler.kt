@@ -30,12 +30,11 @@ class LogglyHandler @Inject constructor(
         } catch (e: Exception) {
             -1
         }
-        // The project name is passed to projectName, despite the variable's name.
-        val sessionId = userRepo.getCurrentUserProjectName()
+        val projectName = userRepo.getCurrentUserProjectName()
         val cloudProvided = userRepo.getCurrentUserProjectCloudProvided()
 
         return dynamicFields
-                .projectName(sessionId)
+                .projectName(projectName)
                 .environment("PROD")
                 .cloud(cloudProvided)
                 .activeSessionUid("")

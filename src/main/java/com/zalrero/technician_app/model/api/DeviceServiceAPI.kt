@@ -53,8 +53,7 @@ interface DeviceServiceAPI {
     suspend fun getPictureStatus(port: Int)
 
     companion object {
-        // Not an operator, so call DeviceServiceAPI.invoke() explicitly; each call returns a new,
-        // uninitialized wrapper.
+        // Called as DeviceServiceAPI(); each call returns a new, uninitialized wrapper.
         operator fun invoke(): DeviceServiceAPI {
             return DeviceServiceAPIWrapper()
         }
