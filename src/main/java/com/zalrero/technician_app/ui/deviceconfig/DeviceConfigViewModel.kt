@@ -473,8 +473,8 @@ class DeviceConfigViewModel @Inject constructor(
             // connectionState holds the last status seen by observeDeviceApi. The capture state
             // must be NONE before afterPictureReceivedConnectState runs, because that method
             // returns early otherwise.
-            val disconnectedFlow = connectionState is BleConnectivityStatus.Disconnected
-            if (disconnectedFlow) {
+            val isDisconnected = connectionState is BleConnectivityStatus.Disconnected
+            if (isDisconnected) {
                 Timber.d("case for timeout and disconnected")
                 _captureSensorImageViewState.value = CaptureSensorImageViewSate.NONE
                 afterPictureReceivedConnectState()

@@ -259,8 +259,8 @@ class SensorPositionFragment : Hilt_SensorPositionFragment(R.layout.fragment_sen
                 newRow: Int
             ) {
                 super.onItemChangedPosition(oldColumn, oldRow, newColumn, newRow)
-                // The reporter takes both rows first, then both columns, which is not the order of
-                // this callback.
+                // The callback gives columns first; the reporter takes the old row and column, then
+                // the new ones.
                 analyticsReporter.sendSensorChangesPositionEvent(oldRow, oldColumn, newRow, newColumn)
             }
         }
@@ -413,11 +413,11 @@ class SensorPositionFragment : Hilt_SensorPositionFragment(R.layout.fragment_sen
             (clickedView.tag as? Pair<Long, UISensorInfo>)?.apply {
                 val dragTitleSubtitle =
                     dragView.findViewById<TextView>(R.id.title_txt)
-                val avatarIssue = dragView.findViewById<ImageView>(R.id.image)
+                val sensorImage = dragView.findViewById<ImageView>(R.id.image)
 
                 val sensor = second
 
-                avatarIssue.showImage(sensor.imageUrl)
+                sensorImage.showImage(sensor.imageUrl)
 
                 // Follows the zoom level, so the dragged copy shows or hides its title the same
                 // way the list items do.

@@ -361,9 +361,9 @@ class NetworkConfigFragment : Hilt_NetworkConfigFragment(R.layout.fragment_netwo
     }
 
     private fun stepTwoNotComplete() {
-        val isBeforeNot =
+        val isBeforeNotDone =
             binding.networkConfigReceivedCredentials.currentView.id == binding.networkConfigReceivedCredentialsDone.id
-        if (isBeforeNot) {
+        if (isBeforeNotDone) {
             binding.networkConfigReceivedCredentials.showPrevious()
         }
     }
@@ -382,9 +382,9 @@ class NetworkConfigFragment : Hilt_NetworkConfigFragment(R.layout.fragment_netwo
     }
 
     private fun stepThreeNotComplete() {
-        val isBeforeNot =
+        val isBeforeNotDone =
             binding.networkConfigCameraUpdated.currentView.id == binding.networkConfigCameraUpdatedDone.id
-        if (isBeforeNot) {
+        if (isBeforeNotDone) {
             binding.networkConfigCameraUpdated.showPrevious()
         }
     }
@@ -403,9 +403,9 @@ class NetworkConfigFragment : Hilt_NetworkConfigFragment(R.layout.fragment_netwo
     }
 
     private fun stepFourNotComplete() {
-        val isBeforeDone =
+        val isBeforeNotDone =
             binding.networkConfigCameraIsConnected.currentView.id == binding.networkConfigCameraIsConnectedDone.id
-        if (isBeforeDone) {
+        if (isBeforeNotDone) {
             binding.networkConfigCameraIsConnected.showPrevious()
         }
     }
