@@ -122,7 +122,7 @@ class ProjectRepository @Inject constructor(
      * ends it or the collector cancels.
      */
     fun subscribeToPictureUrl(macAddress: String, port: Int): Flow<SubscribePictureResponse> = callbackFlow {
-        val subscription = GetLastCaptureImagesSubscription("$macAddress", "$port")
+        val subscription = GetLastCaptureImagesSubscription(macAddress, "$port")
         // The call is cloned so that every collector executes a fresh call instead of sharing one.
         val call = apolloClient.subscribe(subscription).clone()
 

@@ -5,11 +5,11 @@ import java.net.URI
 
 object UrlUtils {
     fun createWssUrlFromUrl(baseUrl: String, path: String): String {
-        val uri = Uri.Builder()
+        return Uri.Builder()
             .scheme("wss")
             .encodedAuthority(URI.create(baseUrl).rawAuthority)
             .path(path)
             .build()
-        return uri.toString()
+            .toString()
     }
 }

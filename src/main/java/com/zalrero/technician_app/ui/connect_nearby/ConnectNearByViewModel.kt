@@ -36,7 +36,7 @@ class ConnectNearByViewModel @Inject constructor(
      * Exposed read-only. With no replay or buffer, emit waits for current collectors, and an
      * action sent while nothing collects is dropped.
      */
-    val actions = _actions as SharedFlow<ConnectNearByAction>
+    val actions: SharedFlow<ConnectNearByAction> = _actions
 
     /**
      * The saved state is read again on each access.

@@ -61,13 +61,11 @@ class BarcodeAnalyzer : ImageAnalysis.Analyzer {
         val rectHeight = cropRect.bottom * 0.5
         val left = cropRect.centerX() - rectWidth / 2
         val top = cropRect.centerY() - rectHeight / 2
-        val spot = Rect(
+        return Rect(
             left.toInt(),
             top.toInt(),
             (left + rectWidth).toInt(),
             (top + rectHeight).toInt()
         )
-
-        return spot
     }
 }

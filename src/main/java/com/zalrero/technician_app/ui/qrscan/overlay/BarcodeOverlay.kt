@@ -69,9 +69,7 @@ class BarcodeOverlay(context: Context, attrs: AttributeSet) : View(context, attr
         val bgBounds = Rect(0, 0, this.measuredWidth, this.measuredHeight )
         canvas.drawRect(bgBounds, bg)
 
-        val validFinder = validViewFinder
-        canvas.drawRoundRect(RectF(validFinder), 10f, 10f, eraserPaint)
-        val borderFinder = viewFinderBorder
-        canvas.drawRoundRect(RectF(borderFinder), 10f, 10f, pathPaint)
+        canvas.drawRoundRect(RectF(validViewFinder), 10f, 10f, eraserPaint)
+        canvas.drawRoundRect(RectF(viewFinderBorder), 10f, 10f, pathPaint)
     }
 }
