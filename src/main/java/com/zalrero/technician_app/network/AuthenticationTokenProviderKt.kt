@@ -1,1 +1,0 @@
-package com.zalrero.technician_app.network
