@@ -20,9 +20,9 @@ public class CharacteristicData {
         return mBluetoothGattCharacteristic;
     }
 
-    public CharacteristicData(UUID service, UUID charcs) {
+    public CharacteristicData(UUID service, UUID characteristic) {
         mService = service;
-        mCharacteristic = charcs;
+        mCharacteristic = characteristic;
     }
 
     public BleValueSetter getValueSetter() {

@@ -22,8 +22,8 @@ public class DescriptorData {
      * Only the two UUIDs are taken from the characteristic. Its platform object and value setter
      * are not carried over.
      */
-    public DescriptorData(CharacteristicData charcignature, UUID descriptorUuid) {
-        this(charcignature.getService(), charcignature.getCharacteristic(), descriptorUuid);
+    public DescriptorData(CharacteristicData characteristicData, UUID descriptorUuid) {
+        this(characteristicData.getService(), characteristicData.getCharacteristic(), descriptorUuid);
     }
 
     public void setValue(byte[] value) {
