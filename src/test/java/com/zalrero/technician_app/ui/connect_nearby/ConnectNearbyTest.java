@@ -1,7 +1,10 @@
 package com.zalrero.technician_app.ui.connect_nearby;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.bluetooth.BluetoothAdapter;
 
 import androidx.navigation.Navigation;
 
@@ -21,15 +24,20 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class ConnectNearbyTest extends WithBackend {
 
-  private static AppDriver searchNearby(String devices) throws Exception {
+  private static AppDriver connectNearby(String devices) throws Exception {
     DeviceStandIn.enableBluetooth();
     DeviceStandIn.powerOnAll(devices);
     AppDriver app = new AppDriver();
     app.start();
     app.run("type:E-mail=tech@example.com", "type:Password=tech1234", "tap:Log in", "wait:6000",
         "tap:Demo Grocer", "wait:3000", "tap:Grocer Downtown", "wait:1000",
-        "tap:Allow nearby devices", "allow", "tap:Next", "tap:Connect nearby",
-        "tap:Search", "wait:7000");
+        "tap:Allow nearby devices", "allow", "tap:Next", "tap:Connect nearby");
+    return app;
+  }
+
+  private static AppDriver searchNearby(String devices) throws Exception {
+    AppDriver app = connectNearby(devices);
+    app.run("tap:Search", "wait:7000");
     return app;
   }
 
@@ -63,6 +71,22 @@ public class ConnectNearbyTest extends WithBackend {
 
     app.run("tap:OK", "wait:1000");
     assertTrue(app.screen(), app.screen().contains("Search for nearby cameras"));
+  }
+
+  @Test
+  public void aSearchWithBluetoothOffFailsAndCanBeRepeated() throws Exception {
+    AppDriver app = connectNearby("PM20100059");
+    BluetoothAdapter.getDefaultAdapter().disable();
+    // Past the search's 10 s: the failure stays and the search ends.
+    app.run("tap:Search", "wait:12000");
+    String screen = app.screen();
+    assertTrue(screen, screen.contains("Scanning for nearby cameras failed.")
+        && screen.contains("button \"Search\" #search_btn\n"));
+    assertFalse(screen, screen.contains("No cameras were found nearby."));
+
+    DeviceStandIn.enableBluetooth();
+    app.run("tap:Retry", "wait:7000");
+    assertTrue(app.screen(), app.screen().contains("\"PM20100059\" #device_config_toolbar_title_txt"));
   }
 
   @Test
