@@ -77,11 +77,8 @@ internal class DeviceConnectingState(abstractDeviceConnectionState: AbstractDevi
     }
 
     override fun disconnectWithDelay(delayInSeconds: Int?): AbstractDeviceConnectionState {
-        // The delay argument is ignored. The pending build and the timer stop, and the peripheral is disposed.
-        waitJob?.cancel()
-        timeOut?.cancel()
-        if (::peripheral.isInitialized) peripheral.dispose()
-        return DeviceDisconnectedState(connectionStateMachine,deviceProvider)
+        // The delay argument is ignored: it disconnects at once.
+        return disconnect()
     }
 
     override fun onConnectionTimeOut(): AbstractDeviceConnectionState {
