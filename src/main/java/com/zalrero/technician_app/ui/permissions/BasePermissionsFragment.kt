@@ -32,15 +32,12 @@ abstract class BasePermissionsFragment(layoutID: Int) : BaseFragment(layoutID) {
     }
 
     /**
-     * The launcher uses the activity's registry under the fixed key "permissions", so every
-     * instance of this base class registers under that same key. The callback is tied to this
-     * fragment's lifecycle.
+     * The fragment registers under its own key, so a screen kept on the back stack keeps its
+     * launcher and callback. The callback is tied to this fragment's lifecycle.
      */
     private fun registerForPermissionRequest() {
         mPermission =
-            requireActivity().activityResultRegistry.register(
-                "permissions",
-                this,
+            registerForActivityResult(
                 ActivityResultContracts.RequestMultiplePermissions(),
             ) { result ->
                 result.forEach {

@@ -2,6 +2,9 @@ package com.zalrero.technician_app.ui.deviceconfig;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 
 import androidx.navigation.Navigation;
 
@@ -14,11 +17,13 @@ import com.zalrero.technician_app.host.WithBackend;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
  * The device screen from a typed serial: look-up, pairing with the camera stand-in, the store's
- * Wi-Fi configuration, the status bar and drawer, resetting the network, and a wrong PIN.
+ * Wi-Fi configuration, the status bar and drawer, resetting the network, a wrong PIN and a
+ * permission taken back.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = DeviceBondShadow.class)
@@ -87,5 +92,15 @@ public class DeviceSetupTest extends WithBackend {
     app.run("tap:Pair", "wait:30000");
     assertTrue(app.screen(), app.screen().contains("\"Connection failed\"")
         && app.screen().contains("Bluetooth address AA:BB:CC:DD:FF:03"));
+  }
+
+  @Test
+  public void aDenialOnThePairScreenShowsTheBluetoothDialog() throws Exception {
+    // The permissions screen, still on the back stack, asks for permissions too.
+    AppDriver app = deviceScreen("PM20100059", "Demo Grocer", "Grocer Downtown", "PM20100059");
+    shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(
+        Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+    app.run("tap:Pair", "deny:never");
+    assertTrue(app.screen(), app.screen().contains("Bluetooth permission denied"));
   }
 }
