@@ -71,7 +71,8 @@ class ScanningState implements ScanState {
     }
 
     /**
-     * A start exception is only logged. The state stays ScanningState.
+     * A start exception is reported as a failed scan, which leaves this state, and is then thrown
+     * on to the caller of startScan.
      */
     @Override
     public void init(ScanCallback scanCallback) {
@@ -81,6 +82,8 @@ class ScanningState implements ScanState {
             BleUtils.getBluetoothLeScanner().startScan(mScanFilters, msScanSettings, scanCallback);
         } catch (Exception e) {
             Logger.e(LOG_TAG, "onScanFailed() with exception " + e.getLocalizedMessage());
+            scanCallback.onScanFailed(ScanCallback.SCAN_FAILED_INTERNAL_ERROR);
+            throw e;
         }
     }
 }
