@@ -3,6 +3,7 @@ package com.dordatec.ble.connection.infra.connectionStates;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 
 import com.dordatec.ble.connection.enums.BleErrorType;
@@ -85,12 +86,13 @@ public class ConnectingState extends ConnectionState {
 
                 // autoConnect is false, so this is a direct connection attempt to the device.
                 BluetoothGatt bluetoothGatt = mBleDevice.connectGatt(context, false, bluetoothGattCallback);
-                // The GATT is stored even when null; that failure is only logged and no error
-                // reaches the listener from here.
+                // The GATT is stored even when null; that failure is reported as a disconnect, so
+                // the controller leaves this state and tells its listener.
                 setBluetoothGatt(bluetoothGatt);
 
                 if (getBluetoothGatt() == null) {
                     Logger.e(LOG_TAG, "failed to create bluetooth gatt");
+                    bluetoothGattCallback.onConnectionStateChange(null, BluetoothGatt.GATT_FAILURE, BluetoothProfile.STATE_DISCONNECTED);
                 }
                 Logger.d(LOG_TAG, "connecting to peripheral...");
             }
