@@ -3,8 +3,8 @@ package com.zalrero.technician_app.ui.deviceconfig
 internal suspend fun DeviceConfigViewModel.requestRssiUpdate() {
     deviceApi.getRssi()?.also { result ->
         analyticsReporter.sendBleRssi(result )
-        // Any negative RSSI, e.g. -40, counts as weak; only 0 or above does not.
-        viewState.copy(rssiLevel = result, isWeakRssiSignal = result < 0).apply {
+        // Below -75 dBm counts as weak, as in DeviceConfigFragment's signal alert; -60 does not.
+        viewState.copy(rssiLevel = result, isWeakRssiSignal = result < -75).apply {
             viewState = this
         }
     }
